@@ -1,0 +1,7 @@
+package com.elvera.yunlianshangjia.event;
+
+/**
+ * @Class used: 物品分享
+ */
+public class GoodsShareEvent {
+}

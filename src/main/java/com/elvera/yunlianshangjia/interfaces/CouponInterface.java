@@ -1,0 +1,8 @@
+package com.elvera.yunlianshangjia.interfaces;
+
+/**
+ * Single-method callback; the meaning of the int type is left to implementers.
+ */
+public interface CouponInterface {
+    void setType(int type);
+}

@@ -1,0 +1,8 @@
+package com.elvera.yunlianshangjia.interfaces;
+
+/**
+ * Single-method callback passing a type as a String rather than an int.
+ */
+public interface IntegralInterface {
+    void setType(String type);
+}

@@ -1,0 +1,40 @@
+package com.elvera.yunlianshangjia.utils;
+
+import com.elvera.yunlianshangjia.entity.ShopCarEntity;
+
+import java.util.List;
+
+public class OrderMoneyUtil {
+    public static String getOrderMoney(List<ShopCarEntity> data, boolean isFreight){
+        double orderMoney=0;
+        for (int i = 0; i < data.size(); i++) {
+            orderMoney += Double.parseDouble(getGoodsMoney(data.get(i)));
+        }
+
+        if (isFreight){
+            orderMoney+=getFreightMoney(data);
+        }
+        return   orderMoney+"".trim();
+    }
+
+    public static String getGoodsMoney(ShopCarEntity data){
+      double   absoluteMoney=(Double.parseDouble(data.getGoods_price()) * data.getGoods_num());
+        return ViewUtil.doubleToString(absoluteMoney)+"".trim();
+    }
+
+    public static double getFreightMoney(List<ShopCarEntity> data){
+       double  leastNumber= 0;
+        if (data.size()>0){
+            leastNumber=Double.parseDouble(data.get(0).getFreight_money()==null||data.get(0).getFreight_money().isEmpty()?"0":data.get(0).getFreight_money());
+            for (int i = 1; i < data.size(); i++) {
+                if (data.get(i).getFreight_money()==null||data.get(i).getFreight_money().isEmpty()) {
+                    break;
+                }
+                if (leastNumber < Double.parseDouble(data.get(i).getFreight_money())) {
+                    leastNumber = Double.parseDouble(data.get(i).getFreight_money());
+                }
+            }
+        }
+        return leastNumber;
+    }
+}
