@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     //获取短信
     private void httpSMS() {
-        Map<String, Object> map = JsonString.getMap(
+        String map = JsonString.getMap(
                 "user_phone", evUserPhone.getText().toString().trim());
         ProgressSubscriber<AbsObject> subscriber = new ProgressSubscriber<AbsObject>(mContext, false, new OnNextListener<AbsObject>() {
             @Override
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 注册
      */
     private void httpRegister() {
-        Map<String, Object> map = JsonString.getMap(
+        String map = JsonString.getMap(
                 "user_name", evUserName.getText().toString().trim(),
                 "user_phone", evUserPhone.getText().toString().trim(),
                 "user_pwd", Util.getMD5(evUserPwd.getText().toString().trim() + "@"),

@@ -3,7 +3,7 @@ package com.elvera.yunlianshangjia.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvera.yunlianshangjia.R;
-import com.elvera.yunlianshangjia.mrhuang.entity.CityEntity;
+import com.elvera.yunlianshangjia.entity.CityEntity;
 
 import java.util.ArrayList;
 
