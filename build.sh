@@ -47,7 +47,7 @@ done
 sed 's|<application|<application android:appComponentFactory="android.support.v4.app.CoreComponentFactory"|' \
     src/main/AndroidManifest.xml > "$t/android/AndroidManifest.xml"
 
-aapt package -f -m --auto-add-overlay -M "$t/android/AndroidManifest.xml" -I "$framework" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$t/android/AndroidManifest.xml" -I "$framework" "${res[@]}" -A src/main/assets \
     --extra-packages "$pkgs" -J "$t/generated-sources/r" -F "$t/android/resources.ap_"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -63,9 +63,9 @@ public class RetrofitClient {
 
     /**
      * Retrofit requires the base URL to end in "/". Relative paths in RetrofitService resolve
-     * against it.
+     * against it. The system property yunlian.server.url points the app at another server.
      */
-    private String HEAD_URL = "https://app.mall-backend.example/";
+    private String HEAD_URL = System.getProperty("yunlian.server.url", "https://app.mall-backend.example/");
 
     private Retrofit retrofit;
     /**

@@ -1,0 +1,22 @@
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stand-in for Umeng share (not served): the platform share sheet reports nothing back, so both
+ * calls do nothing.
+ */
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void release() {
+    }
+}
