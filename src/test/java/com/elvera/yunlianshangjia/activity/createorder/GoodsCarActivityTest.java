@@ -1,0 +1,116 @@
+package com.elvera.yunlianshangjia.activity.createorder;
+
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.fetch;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.logIn;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
+import com.elvera.yunlianshangjia.entity.AbsObject;
+import com.elvera.yunlianshangjia.entity.ShopCarEntity;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GoodsCarActivityTest {
+
+    /** buyer2's cart, emptied and then filled through the app's client: 2 bowls at 18.00 (shop 1), a T-shirt at 59.00 (shop 2). */
+    private static GoodsCarActivity openFilledCart() {
+        logIn("buyer2", "654321");
+        assertTrue(fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap()) instanceof AbsObject);
+        add(3, 3001, 1);
+        add(1, 1001, 2);
+        GoodsInfoActivity goods = open("1", "1");
+        goods.findViewById(R.id.fvShopCar).performClick();
+        Intent next = shadowOf(goods).getNextStartedActivity();
+        assertEquals(GoodsCarActivity.class.getName(), next.getComponent().getClassName());
+        GoodsCarActivity cart = Robolectric.buildActivity(GoodsCarActivity.class, next).setup().get();
+        RecyclerView list = cart.findViewById(R.id.rvRecylerView);
+        Wait.until(() -> list.getChildCount() == 2);
+        return cart;
+    }
+
+    private static void add(int goods, int sku, int count) {
+        assertTrue(fetch(RetrofitClient.getInstance()::httpAddShopCar,
+                JsonString.getMap("goods_id", goods, "sku_id", sku, "goods_num", count, "share_no", 0)) instanceof AbsObject);
+    }
+
+    private static View row(GoodsCarActivity cart, int i) {
+        return ((RecyclerView) cart.findViewById(R.id.rvRecylerView)).getChildAt(i);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String total(GoodsCarActivity cart) {
+        return ((TextView) cart.findViewById(R.id.tvAllMoney)).getText().toString();
+    }
+
+    @Test
+    public void theCartListsTheServersLinesTotalsTheCheckedOnesAndChecksOut() {
+        GoodsCarActivity cart = openFilledCart();
+        assertEquals("招牌牛肉面", ((TextView) row(cart, 0).findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals("纯棉T恤", ((TextView) row(cart, 1).findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals("合计:￥0.00", total(cart));
+        click(row(cart, 0).findViewById(R.id.check));
+        assertEquals("合计:￥36.00", total(cart));
+        click(cart.findViewById(R.id.cbAll));
+        assertEquals("合计:￥95.00", total(cart));
+
+        click(cart.findViewById(R.id.tvSettle));
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ShopCarEntity> lines = (List<ShopCarEntity>) next.getSerializableExtra("shop_car_data");
+        assertEquals(2, lines.size());
+        assertEquals(1001, lines.get(0).getSku_id());
+        assertEquals(95.0, next.getDoubleExtra("shop_car_money", 0), 0.001);
+        assertEquals(3, next.getIntExtra("shop_car_maxnumber", 0));
+
+        // 清空, then the dialog's 立即清空
+        click(cart.findViewById(R.id.lvTitleRight));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvLeft));
+        Wait.until(() -> ((RecyclerView) cart.findViewById(R.id.rvRecylerView)).getAdapter().getItemCount() == 0);
+        assertEquals("合计:￥0.00", total(cart));
+        assertTrue(serverCart().isEmpty());
+    }
+
+    @Test
+    public void theSteppersCountGoesIntoTheTotalAndNothingCheckedIsRefused() {
+        GoodsCarActivity cart = openFilledCart();
+        click(cart.findViewById(R.id.tvSettle));
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        click(row(cart, 0).findViewById(R.id.check));
+        click(row(cart, 0).findViewById(R.id.ivJia));
+        assertEquals("合计:￥54.00", total(cart));
+        click(cart.findViewById(R.id.tvSettle));
+        assertEquals(3, shadowOf(cart).getNextStartedActivity().getIntExtra("shop_car_maxnumber", 0));
+    }
+}

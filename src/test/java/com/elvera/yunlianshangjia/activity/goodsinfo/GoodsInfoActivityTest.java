@@ -1,0 +1,288 @@
+package com.elvera.yunlianshangjia.activity.goodsinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elvera.yunlianshangjia.Constant;
+import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.YunlianApp;
+import com.elvera.yunlianshangjia.activity.LoginActivity;
+import com.elvera.yunlianshangjia.activity.createorder.SubmitOrderActivity;
+import com.elvera.yunlianshangjia.activity.shop.ShopInfoActivity;
+import com.elvera.yunlianshangjia.entity.GoodsKeepEntity;
+import com.elvera.yunlianshangjia.entity.ShopCarEntity;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
+import com.elvera.yunlianshangjia.utils.LoginUtils;
+import com.elvera.yunlianshangjia.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
+
+import rx.Subscriber;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GoodsInfoActivityTest {
+
+    /** As the goods lists start it: ids as text. */
+    public static GoodsInfoActivity open(String goods, String shop) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
+                .putExtra("goods_uuid", goods).putExtra("shop_uuid", shop);
+        GoodsInfoActivity activity = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tvGoodsName);
+        Wait.until(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    public static void logIn(String user, String password) {
+        AtomicReference<Boolean> back = new AtomicReference<>();
+        new LoginUtils(YunlianApp.mApp, user, Util.getMD5(password + "@"), false, back::set);
+        Wait.until(() -> back.get() != null);
+        assertTrue(back.get());
+    }
+
+    /** One request through the app's client, waited for: its result, or the error. */
+    public static <T> Object fetch(BiConsumer<String, Subscriber<T>> call, String request) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(request, new Subscriber<T>() {
+            @Override
+            public void onNext(T o) {
+                got.set(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got.set(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        Wait.until(() -> got.get() != null);
+        return got.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<ShopCarEntity> serverCart() {
+        return (List<ShopCarEntity>) fetch(RetrofitClient.getInstance()::httpShopCar, JsonString.getMap());
+    }
+
+    static void click(GoodsInfoActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** Taps value child of attribute row in the open SKU popup. */
+    static void tag(int row, int child) {
+        RecyclerView rows = popup().findViewById(R.id.rvSkuFather);
+        ViewGroup tags = rows.getChildAt(row).findViewById(R.id.tagview);
+        tags.getChildAt(child).performClick();
+        idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void setCount(String n) {
+        ((EditText) popup().findViewById(R.id.evNumber)).setText(n);
+    }
+
+    @Test
+    public void thePageShowsTheServersGoods() {
+        GoodsInfoActivity activity = open("3", "2");
+        assertEquals("纯棉T恤", text(activity.getWindow().getDecorView(), R.id.tvGoodsName));
+        assertEquals("夏季新款,宽松版型", text(activity.getWindow().getDecorView(), R.id.tvGoodsContent));
+        assertEquals("￥59.00-65.00", text(activity.getWindow().getDecorView(), R.id.tvGoodsMoney));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvMianyunfei).getVisibility());
+        ViewGroup banner = activity.findViewById(R.id.banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        // the shop's hot goods: its recommended ones
+        RecyclerView hot = activity.findViewById(R.id.rvShopGoods);
+        Wait.until(() -> hot.getAdapter().getItemCount() > 0);
+        assertEquals(1, hot.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void choosingTheSpecsShowsThatSkusPriceAndStock() {
+        GoodsInfoActivity activity = open("3", "2");
+        click(activity, R.id.lvGoodsSku);
+        View popup = popup();
+        assertEquals("纯棉T恤", text(popup, R.id.tvGoodsSkuTitle));
+        tag(0, 1);
+        tag(1, 0);
+        assertEquals("黑色 M", text(popup, R.id.tvGoodsSkuinfo));
+        assertEquals("￥65.00", text(popup, R.id.tvGoodsSkuMoney));
+        assertEquals("库存30件", text(popup, R.id.tvNumber));
+        setCount("3");
+        assertEquals("￥195.00", text(popup, R.id.tvGoodsSkuMoney));
+        popup.findViewById(R.id.ivDismiss).performClick();
+        idle();
+        assertEquals("黑色 M", text(activity.getWindow().getDecorView(), R.id.tvGoodsCheckSku));
+    }
+    @Test
+    public void addToCartPutsTheChosenSkuInTheServersCart() {
+        logIn("demo", "123456");
+        GoodsInfoActivity activity = open("6", "3");
+        int before = inCart(6002);
+        click(activity, R.id.tvAddCar);
+        assertEquals(View.GONE, popup().findViewById(R.id.tvBuy).getVisibility());
+        tag(0, 1);
+        setCount("2");
+        popup().findViewById(R.id.tvAddCar).performClick();
+        Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 2, inCart(6002));
+    }
+
+    /** How many of the SKU the server's cart holds. */
+    static int inCart(int sku) {
+        int n = 0;
+        for (ShopCarEntity line : serverCart()) {
+            n += line.getSku_id() == sku ? line.getGoods_num() : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void buyNowHandsTheOrderScreenOneLine() {
+        logIn("demo", "123456");
+        GoodsInfoActivity activity = open("3", "2");
+        click(activity, R.id.tvBuy);
+        assertEquals(View.GONE, popup().findViewById(R.id.tvAddCar).getVisibility());
+        tag(0, 0);
+        tag(1, 1);
+        setCount("2");
+        popup().findViewById(R.id.tvBuy).performClick();
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ShopCarEntity> lines = (List<ShopCarEntity>) next.getSerializableExtra("shop_car_data");
+        assertEquals(1, lines.size());
+        assertEquals(3002, lines.get(0).getSku_id());
+        assertEquals(2, lines.get(0).getShop_id());
+        assertEquals("白色 L", lines.get(0).getSnapshots());
+        assertEquals(118.0, next.getDoubleExtra("shop_car_money", 0), 0.001);
+        assertEquals(2, next.getIntExtra("shop_car_maxnumber", 0));
+    }
+
+    @Test
+    public void favouriteGoesToTheServersFavourites() {
+        logIn("buyer2", "654321");
+        GoodsInfoActivity activity = open("4", "2");
+        click(activity, R.id.tvKeep);
+        Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        GoodsKeepEntity kept = (GoodsKeepEntity) fetch(RetrofitClient.getInstance()::httpGoodsKeep,
+                JsonString.getMap("pageNum", 1, "pageSize", 10));
+        boolean held = false;
+        for (GoodsKeepEntity.ListBean f : kept.getList()) {
+            held |= "4".equals(f.getGoods_id());
+        }
+        assertTrue(held);
+        click(activity, R.id.tvKeep);
+        Wait.until(() -> "该商品已收藏 ".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShopButtonOpensTheGoodsShop() {
+        GoodsInfoActivity activity = open("3", "2");
+        click(activity, R.id.tvShopInfo);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("shop_uuid"));
+    }
+
+    @Test
+    public void shareHandsTheGoodsLinkToTheShareSheet() {
+        GoodsInfoActivity activity = open("3", "2");
+        activity.findViewById(R.id.lvTitleRight).performClick();
+        idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("纯棉T恤\n夏季新款,宽松版型\n"));
+        assertTrue(text, text.endsWith("goods/getgoodsdetail?goods_id=3"));
+    }
+
+    @Test
+    public void loggedOutTheBuyersButtonsAskForLogIn() {
+        GoodsInfoActivity activity = open("3", "2");
+        for (int id : new int[]{R.id.tvKeep, R.id.fvShopCar}) {
+            click(activity, id);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("inLogin", true));
+        }
+        click(activity, R.id.tvAddCar);
+        tag(0, 0);
+        tag(1, 0);
+        popup().findViewById(R.id.tvAddCar).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDetailPageLoadsTheGoodsWebPage() {
+        GoodsInfoActivity activity = open("3", "2");
+        ViewGroup tabs = activity.findViewById(R.id.commontablayout);
+        tabs.getChildAt(1).performClick();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        WebView web = activity.infoWebFragment.getView().findViewById(R.id.webView);
+        assertEquals(Constant.WebKey.URL_GOODS_INFO + 3, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCommentPageListsTheGoodsCommentsAndCounts() {
+        GoodsInfoActivity activity = open("3", "2");
+        ViewGroup tabs = activity.findViewById(R.id.commontablayout);
+        tabs.getChildAt(2).performClick();
+        idle();
+        View page = activity.commentFragment.getView();
+        RecyclerView list = page.findViewById(R.id.rvRecylerView);
+        Wait.until(() -> list.getChildCount() > 1);
+        assertEquals("洗了一次有点缩水", text(list.getChildAt(1), R.id.tvContent));
+        Wait.until(() -> text(page, R.id.tvAverage).equals("中评(1)"));
+        assertEquals("好评(0)", text(page, R.id.tvPraise));
+        assertEquals("差评(0)", text(page, R.id.tvBad));
+    }
+}
