@@ -126,9 +126,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         mSubscription = RxBus.getInstance().toObserverable(GoodsShareEvent.class).subscribe(new Action1<GoodsShareEvent>() {
             @Override
             public void call(GoodsShareEvent goodsShareEvent) {
-                // A share event is ignored until the loaded item has a non-zero uuid and non-null
-                // name, description and cover image.
-                if (entity != null && entity.getUuid() != 0 && entity.getGoods_name() != null && entity.getGoods_desc() != null && entity.getGoods_image_cover() != null) {
+                // Every goods page open hears the event: only the one in front (resumed) shares.
+                // It is ignored until the loaded item has a non-zero uuid and non-null name,
+                // description and cover image.
+                if (isResumed() && entity != null && entity.getUuid() != 0 && entity.getGoods_name() != null && entity.getGoods_desc() != null && entity.getGoods_image_cover() != null) {
                     new ShareUtils(getActivity(), "http://app.mall-host.example/goods/getgoodsdetail?goods_id=" + entity.getUuid(), entity.getGoods_name(), entity.getGoods_desc(), dialog).setImagePath("http://app.mall-host.example/file/path/" + entity.getGoods_image_cover()).startShare();
                 }
             }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,12 +52,15 @@ public class GoodsInfoActivityTest {
 
     /** As the goods lists start it: ids as text. */
     public static GoodsInfoActivity open(String goods, String shop) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
-                .putExtra("goods_uuid", goods).putExtra("shop_uuid", shop);
-        GoodsInfoActivity activity = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tvGoodsName);
+        return open(new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
+                .putExtra("goods_uuid", goods).putExtra("shop_uuid", shop)).get();
+    }
+
+    private static ActivityController<GoodsInfoActivity> open(Intent intent) {
+        ActivityController<GoodsInfoActivity> page = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup();
+        TextView name = page.get().findViewById(R.id.tvGoodsName);
         Wait.until(() -> name.getText().length() > 0);
-        return activity;
+        return page;
     }
 
     public static void logIn(String user, String password) {
@@ -240,6 +244,23 @@ public class GoodsInfoActivityTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("纯棉T恤\n夏季新款,宽松版型\n"));
         assertTrue(text, text.endsWith("goods/getgoodsdetail?goods_id=3"));
+    }
+
+    @Test
+    public void aPageOpenedFromAnotherSharesAloneItsGoods() {
+        ActivityController<GoodsInfoActivity> below = open(new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
+                .putExtra("goods_uuid", "1").putExtra("shop_uuid", "1"));
+        GoodsInfoActivity first = below.get();
+        RecyclerView hot = first.findViewById(R.id.rvShopGoods);
+        Wait.until(() -> hot.getChildCount() > 0);
+        hot.getChildAt(0).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        below.pause().stop();
+        GoodsInfoActivity second = open(next).get();
+        second.findViewById(R.id.lvTitleRight).performClick();
+        idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(second).getNextStartedActivity().getAction());
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     @Test
