@@ -1,19 +1,18 @@
 package com.elvera.yunlianshangjia.popuwindow;
 
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.dismissPopup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.fetch;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.idle;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.logIn;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.popup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.setCount;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
@@ -22,10 +21,10 @@ import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,22 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class ShowGoodsSkuPopuTest {
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View view(int id) {
-        return popup().getContentView().findViewById(id);
+    /** See GoodsInfoActivityTest.closePopup. */
+    @After
+    public void closePopup() {
+        dismissPopup();
     }
 
     private static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    private static void tag(int row, int child) {
-        RecyclerView rows = (RecyclerView) view(R.id.rvSkuFather);
-        click(((ViewGroup) rows.getChildAt(row).findViewById(R.id.tagview)).getChildAt(child));
+    private static View view(int id) {
+        return popup().findViewById(id);
     }
 
     private static String text(int id) {
@@ -62,7 +58,7 @@ public class ShowGoodsSkuPopuTest {
         tag(0, 1);
         click(view(R.id.tvAddCar));
         assertEquals("请完善商品参数", ShadowToast.getTextOfLatestToast());
-        assertTrue(popup().isShowing());
+        assertTrue(popup().isShown());
 
         // 黑色 L is sold out
         tag(1, 1);
@@ -72,10 +68,10 @@ public class ShowGoodsSkuPopuTest {
 
         // 黑色 M has 30
         tag(1, 0);
-        ((EditText) view(R.id.evNumber)).setText("31");
+        setCount("31");
         click(view(R.id.tvAddCar));
         assertEquals("哎呀,库存不足了!", ShadowToast.getTextOfLatestToast());
-        assertTrue(popup().isShowing());
+        assertTrue(popup().isShown());
     }
 
     @Test
@@ -88,30 +84,39 @@ public class ShowGoodsSkuPopuTest {
         assertEquals("1", text(R.id.evNumber));
         click(view(R.id.ivJia));
         assertEquals("￥118.00", text(R.id.tvGoodsSkuMoney));
-        ((EditText) view(R.id.evNumber)).setText("250");
+        setCount("250");
         assertEquals("200", text(R.id.evNumber));
         click(view(R.id.ivJia));
         assertEquals("200", text(R.id.evNumber));
     }
 
     @Test
-    public void theNextPopupOpensOnTheLastChoiceWithTheStockLeftAfterAdding() {
+    public void theNextPopupOpensOnTheLastChoiceWithTheStockLeftAndTheServerHoldsTheLimit() {
         logIn("buyer2", "654321");
         fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap());
         GoodsInfoActivity activity = open("2", "1");
         click(activity.findViewById(R.id.tvAddCar));
         tag(0, 1);
         assertEquals("库存10件", text(R.id.tvNumber));
-        ((EditText) view(R.id.evNumber)).setText("6");
+        setCount("6");
         click(view(R.id.tvAddCar));
         Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
 
         click(activity.findViewById(R.id.tvAddCar));
         assertEquals("5kg", text(R.id.tvGoodsSkuinfo));
         assertEquals("库存4件", text(R.id.tvNumber));
-        ((EditText) view(R.id.evNumber)).setText("6");
+        setCount("6");
         click(view(R.id.tvAddCar));
         assertEquals("哎呀,库存不足了!", ShadowToast.getTextOfLatestToast());
+
+        // a page opened anew knows nothing of the cart: the server refuses
+        dismissPopup();
+        activity = open("2", "1");
+        click(activity.findViewById(R.id.tvAddCar));
+        tag(0, 1);
+        setCount("6");
+        click(view(R.id.tvAddCar));
+        Wait.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, serverCart().get(0).getGoods_num());
         fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap());
     }

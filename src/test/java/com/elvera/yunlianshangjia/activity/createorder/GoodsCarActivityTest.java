@@ -1,19 +1,21 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.fetch;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.idle;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.logIn;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.popup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.tag;
+import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -64,18 +66,18 @@ public class GoodsCarActivityTest {
 
     private static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String total(GoodsCarActivity cart) {
-        return ((TextView) cart.findViewById(R.id.tvAllMoney)).getText().toString();
+        return text(cart.getWindow().getDecorView(), R.id.tvAllMoney);
     }
 
     @Test
     public void theCartListsTheServersLinesTotalsTheCheckedOnesAndChecksOut() {
         GoodsCarActivity cart = openFilledCart();
-        assertEquals("招牌牛肉面", ((TextView) row(cart, 0).findViewById(R.id.tvGoodsName)).getText().toString());
-        assertEquals("纯棉T恤", ((TextView) row(cart, 1).findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals("招牌牛肉面", text(row(cart, 0), R.id.tvGoodsName));
+        assertEquals("纯棉T恤", text(row(cart, 1), R.id.tvGoodsName));
         assertEquals("合计:￥0.00", total(cart));
         click(row(cart, 0).findViewById(R.id.check));
         assertEquals("合计:￥36.00", total(cart));
@@ -112,5 +114,21 @@ public class GoodsCarActivityTest {
         assertEquals("合计:￥54.00", total(cart));
         click(cart.findViewById(R.id.tvSettle));
         assertEquals(3, shadowOf(cart).getNextStartedActivity().getIntExtra("shop_car_maxnumber", 0));
+    }
+
+    @Test
+    public void addingOnAGoodsPageOpenedFromTheCartReloadsIt() {
+        GoodsCarActivity cart = openFilledCart();
+        click(row(cart, 1));
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals("3", next.getStringExtra("goods_uuid"));
+        GoodsInfoActivity goods = open(next).get();
+        click(goods.findViewById(R.id.tvAddCar));
+        tag(0, 1);
+        tag(1, 0);
+        click(popup().findViewById(R.id.tvAddCar));
+        Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> ((RecyclerView) cart.findViewById(R.id.rvRecylerView)).getChildCount() == 3);
+        assertEquals("黑色 M", text(row(cart, 2), R.id.tvContent));
     }
 }

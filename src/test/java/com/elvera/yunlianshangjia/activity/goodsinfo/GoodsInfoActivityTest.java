@@ -31,6 +31,7 @@ import com.elvera.yunlianshangjia.http.RetrofitClient;
 import com.elvera.yunlianshangjia.utils.LoginUtils;
 import com.elvera.yunlianshangjia.utils.Util;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,13 +51,30 @@ import rx.Subscriber;
 @Config(qualifiers = "w360dp-h640dp")
 public class GoodsInfoActivityTest {
 
+    /**
+     * An open SKU popup listens on the app-wide RxBus until dismissed: one left open would take the
+     * next tests' taps on another goods' specs.
+     */
+    @After
+    public void closePopup() {
+        dismissPopup();
+    }
+
+    public static void dismissPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+
     /** As the goods lists start it: ids as text. */
     public static GoodsInfoActivity open(String goods, String shop) {
         return open(new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
                 .putExtra("goods_uuid", goods).putExtra("shop_uuid", shop)).get();
     }
 
-    private static ActivityController<GoodsInfoActivity> open(Intent intent) {
+    /** With the intent a screen hands it, once its goods has come in. */
+    public static ActivityController<GoodsInfoActivity> open(Intent intent) {
         ActivityController<GoodsInfoActivity> page = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup();
         TextView name = page.get().findViewById(R.id.tvGoodsName);
         Wait.until(() -> name.getText().length() > 0);
@@ -97,43 +115,55 @@ public class GoodsInfoActivityTest {
         return (List<ShopCarEntity>) fetch(RetrofitClient.getInstance()::httpShopCar, JsonString.getMap());
     }
 
+    /** How many of the SKU the server's cart holds. */
+    private static int inCart(int sku) {
+        int n = 0;
+        for (ShopCarEntity line : serverCart()) {
+            n += line.getSku_id() == sku ? line.getGoods_num() : 0;
+        }
+        return n;
+    }
+
     static void click(GoodsInfoActivity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View popup() {
+    /** The open SKU popup's view. */
+    public static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
     }
 
     /** Taps value child of attribute row in the open SKU popup. */
-    static void tag(int row, int child) {
+    public static void tag(int row, int child) {
         RecyclerView rows = popup().findViewById(R.id.rvSkuFather);
         ViewGroup tags = rows.getChildAt(row).findViewById(R.id.tagview);
         tags.getChildAt(child).performClick();
         idle();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void setCount(String n) {
+    public static void setCount(String n) {
         ((EditText) popup().findViewById(R.id.evNumber)).setText(n);
     }
 
     @Test
     public void thePageShowsTheServersGoods() {
         GoodsInfoActivity activity = open("3", "2");
-        assertEquals("纯棉T恤", text(activity.getWindow().getDecorView(), R.id.tvGoodsName));
-        assertEquals("夏季新款,宽松版型", text(activity.getWindow().getDecorView(), R.id.tvGoodsContent));
-        assertEquals("￥59.00-65.00", text(activity.getWindow().getDecorView(), R.id.tvGoodsMoney));
+        View page = activity.getWindow().getDecorView();
+        assertEquals("纯棉T恤", text(page, R.id.tvGoodsName));
+        assertEquals("夏季新款,宽松版型", text(page, R.id.tvGoodsContent));
+        assertEquals("￥59.00-65.00", text(page, R.id.tvGoodsMoney));
+        assertEquals("销售:34件", text(page, R.id.tvGoodsNumber));
         assertEquals(View.GONE, activity.findViewById(R.id.tvMianyunfei).getVisibility());
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -141,6 +171,17 @@ public class GoodsInfoActivityTest {
         RecyclerView hot = activity.findViewById(R.id.rvShopGoods);
         Wait.until(() -> hot.getAdapter().getItemCount() > 0);
         assertEquals(1, hot.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGoodsTheServerLacksShowsItsMessageAndOffersNothingToBuy() {
+        GoodsInfoActivity activity = Robolectric.buildActivity(GoodsInfoActivity.class,
+                new Intent().putExtra("goods_uuid", "99").putExtra("shop_uuid", "1")).setup().get();
+        Wait.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity, R.id.tvBuy);
+        popup().findViewById(R.id.tvBuy).performClick();
+        assertEquals("请完善商品参数", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -160,6 +201,7 @@ public class GoodsInfoActivityTest {
         idle();
         assertEquals("黑色 M", text(activity.getWindow().getDecorView(), R.id.tvGoodsCheckSku));
     }
+
     @Test
     public void addToCartPutsTheChosenSkuInTheServersCart() {
         logIn("demo", "123456");
@@ -172,15 +214,6 @@ public class GoodsInfoActivityTest {
         popup().findViewById(R.id.tvAddCar).performClick();
         Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 2, inCart(6002));
-    }
-
-    /** How many of the SKU the server's cart holds. */
-    static int inCart(int sku) {
-        int n = 0;
-        for (ShopCarEntity line : serverCart()) {
-            n += line.getSku_id() == sku ? line.getGoods_num() : 0;
-        }
-        return n;
     }
 
     @Test
@@ -209,6 +242,7 @@ public class GoodsInfoActivityTest {
     @Test
     public void favouriteGoesToTheServersFavourites() {
         logIn("buyer2", "654321");
+        fetch(RetrofitClient.getInstance()::httpCleanKeepGoods, JsonString.getMap());
         GoodsInfoActivity activity = open("4", "2");
         click(activity, R.id.tvKeep);
         Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
