@@ -11,7 +11,9 @@ import android.widget.EditText;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.Accounts;
+import com.elvera.yunlianshangjia.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ public class ModifyPasswordActivityTest {
 
         Wait.until(m::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        // what the next start logs in again with
+        assertEquals(Util.getMD5("new456@"), YunlianApp.getUser_2().getPassord());
         assertTrue(Accounts.logIn(name, "new456"));
     }
 
