@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import rx.Subscriber;
 
@@ -42,13 +45,13 @@ public class MineFragmentTest {
         assertTrue(back.get());
     }
 
-    /** The logged-in user's account as the server holds it now. */
-    public static UserInfoEntity account() {
+    /** Makes one request through the app's RetrofitClient and returns its result (or its error). */
+    public static <T> T call(Consumer<Subscriber<T>> request) {
         AtomicReference<Object> got = new AtomicReference<>();
-        RetrofitClient.getInstance().httpUserInfo(JsonString.getMap(), new Subscriber<UserInfoEntity>() {
+        request.accept(new Subscriber<T>() {
             @Override
-            public void onNext(UserInfoEntity o) {
-                got.set(o);
+            public void onNext(T o) {
+                got.set(o == null ? "null" : o);
             }
 
             @Override
@@ -61,7 +64,14 @@ public class MineFragmentTest {
             }
         });
         Wait.until(() -> got.get() != null);
-        return (UserInfoEntity) got.get();
+        @SuppressWarnings("unchecked")
+        T result = "null".equals(got.get()) ? null : (T) got.get();
+        return result;
+    }
+
+    /** The logged-in user's account as the server holds it now. */
+    public static UserInfoEntity account() {
+        return call(s -> RetrofitClient.getInstance().httpUserInfo(JsonString.getMap(), s));
     }
 
     /** Logs in, starts the launcher and opens its 我的 tab once the balances are shown. */
@@ -81,6 +91,32 @@ public class MineFragmentTest {
         shadowOf(mine.getActivity()).clearNextStartedActivities();
         mine.getView().findViewById(id).performClick();
         return shadowOf(mine.getActivity()).getNextStartedActivity();
+    }
+
+    /** The texts of a view and its children, one a line. */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** Waits until the list shows a row with the text, and returns that row. */
+    public static View row(RecyclerView list, String text) {
+        AtomicReference<View> found = new AtomicReference<>();
+        Wait.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found.set(list.getChildAt(i));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     private static String text(MineFragment mine, int id) {
