@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
+import com.elvera.yunlianshangjia.entity.AbsObject;
 import com.elvera.yunlianshangjia.entity.UserInfoEntity;
 import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,9 @@ public class BrokerageActivityTest {
         assertEquals(new BigDecimal(before.getAcc_brokerage()).subtract(BigDecimal.TEN), new BigDecimal(after.getAcc_brokerage()));
         assertEquals(new BigDecimal(before.getAcc_money()).add(BigDecimal.TEN), new BigDecimal(after.getAcc_money()));
         row(brokerage.findViewById(R.id.rvRecylerView), "佣金来源:佣金转余");
+        // the balance back as seeded, by a withdrawal, for the tests that read it
+        String code = WithdrawActivityTest.sms(() -> MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpWithdrawSMS(s)));
+        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpWithdraw("10", "demo@alipay.example", "支付宝", "张三", code, s));
     }
 
     @Test

@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
+import com.elvera.yunlianshangjia.entity.BrokergeInWalletEntity;
 import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,14 +39,11 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WithdrawActivityTest {
-    private final PrintStream out = System.out;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private ActivityController<WithdrawActivity> screen;
 
     /** Ends the screen as leaving it does: its pages must not hear the next test's withdrawals. */
     @After
     public void leave() {
-        System.setOut(out);
         if (screen != null) {
             screen.destroy();
         }
@@ -82,11 +82,22 @@ public class WithdrawActivityTest {
     }
 
     /** Asks the server for a code and reads it where the server prints it. */
-    private String code(View page) {
+    private static String code(View page) {
+        return sms(() -> click(page.findViewById(R.id.tvGetcode)));
+    }
+
+    /** Runs the ask for a withdrawal code and returns the code the server prints for demo. */
+    static String sms(Runnable ask) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
-        click(page.findViewById(R.id.tvGetcode));
         Pattern sms = Pattern.compile("SMS to 13800000001 \\(withdraw\\): (\\d+)");
-        Wait.until(() -> sms.matcher(log.toString()).find());
+        try {
+            ask.run();
+            Wait.until(() -> sms.matcher(log.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
         Matcher m = sms.matcher(log.toString());
         m.find();
         return m.group(1);
@@ -109,6 +120,9 @@ public class WithdrawActivityTest {
 
         Wait.until(withdraw::isFinishing);
         assertEquals(before.subtract(new BigDecimal("12.50")), money());
+        // the balance back as seeded, from the brokerage, for the tests that read it
+        MineFragmentTest.<BrokergeInWalletEntity>call(s -> RetrofitClient.getInstance().httpBrokergeInWallet(
+                JsonString.getMap("acc_brokerage", "12.50"), s));
     }
 
     @Test
