@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * One page per fragment of the list, in list order.
+ * One page per fragment of the list, in list order; a null entry (OrderAllActivity's "待评价" slot)
+ * is an empty page.
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> mList;
@@ -19,7 +20,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return mList.get(position);
+        return mList.get(position) != null ? mList.get(position) : new Fragment();
     }
 
     @Override

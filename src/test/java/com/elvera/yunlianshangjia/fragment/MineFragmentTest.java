@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,9 +139,8 @@ public class MineFragmentTest {
         MineFragment mine = mine();
         int[][] tabs = {{R.id.tvOrderFukuan, 1}, {R.id.tvOrderShiyong, 2}, {R.id.tvOrderTuihuo, 5}};
         for (int[] tab : tabs) {
-            Intent orders = open(mine, tab[0]);
-            assertEquals(OrderAllActivity.class.getName(), orders.getComponent().getClassName());
-            assertEquals(tab[1], orders.getIntExtra("inOrder", -1));
+            OrderAllActivity orders = Robolectric.buildActivity(OrderAllActivity.class, open(mine, tab[0])).setup().get();
+            assertEquals(tab[1], ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
         }
         Intent all = open(mine, R.id.lvOrderAll);
         assertEquals(OrderAllActivity.class.getName(), all.getComponent().getClassName());
