@@ -41,7 +41,8 @@ public class BrokerageInWalletActivity extends BaseActivity {
     public void initView() {
         setTitle("佣金转出");
 
-        if (!getIntent().getStringExtra("userBrokerage").isEmpty()) {
+        // 我的 hands no balance while its account has not loaded, and BrokerageActivity passes that on.
+        if (!ViewUtil.noNullString(getIntent().getStringExtra("userBrokerage")).isEmpty()) {
             brokerage = Double.parseDouble(getIntent().getStringExtra("userBrokerage"));
         }
         // 100 of the balance is held back: a balance of 350 passes 250.0 to noNullMoney; at 100 or

@@ -60,7 +60,8 @@ public class WithdrawActivity extends BaseActivity {
     public void initView() {
         setTitle("提现");
         setTitle(tvTitleRight,"明细");
-        if (!getIntent().getStringExtra("userMoney").isEmpty())
+        // 我的 hands no amount while its account has not loaded.
+        if (!ViewUtil.noNullString(getIntent().getStringExtra("userMoney")).isEmpty())
             userMoney = Double.parseDouble(getIntent().getStringExtra("userMoney"));
         zhifubaoFragment = new WithdrawZhifubaoFragment();
         yinlianFragment = new WithdrawYinlianFragment();

@@ -63,6 +63,13 @@ public class BrokerageActivityTest {
     }
 
     @Test
+    public void theBrokerageRowTappedBeforeTheAccountHasLoadedStillOpensTheTransfer() {
+        MineFragmentTest.logIn();
+        BrokerageActivity brokerage = Robolectric.buildActivity(BrokerageActivity.class).setup().get();
+        assertEquals("", ((TextView) transfer(brokerage).findViewById(R.id.tvNowMoney)).getText().toString());
+    }
+
+    @Test
     public void oneHundredStaysBehind() {
         BrokerageInWalletActivity transfer = transfer(brokerage());
         String have = account().getAcc_brokerage();

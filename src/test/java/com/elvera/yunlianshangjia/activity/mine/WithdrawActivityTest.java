@@ -167,6 +167,13 @@ public class WithdrawActivityTest {
     }
 
     @Test
+    public void theMoneyRowTappedBeforeTheAccountHasLoadedOpensTheScreenWithoutAnAmount() {
+        MineFragmentTest.logIn();
+        WithdrawActivity withdraw = withdraw(new Intent(YunlianApp.mApp, WithdrawActivity.class));
+        assertEquals("￥0.00", ((TextView) withdraw.findViewById(R.id.tvNowMoney)).getText().toString());
+    }
+
+    @Test
     public void theHistoryShowsTheServersWithdrawals() {
         MineFragmentTest.logIn();
         WithdrawActivity withdraw = withdraw(new Intent(YunlianApp.mApp, WithdrawActivity.class).putExtra("userMoney", "500.00"));

@@ -3,6 +3,7 @@ package com.elvera.yunlianshangjia.activity.shopin;
 import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.account;
 import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,8 +150,17 @@ public class ShopSettledinActivityTest {
     }
 
     @Test
-    public void theFirstStepWantsEveryFieldAndALogo() {
-        View form = page(newApplication()).getView();
+    public void theFirstStepWantsAMainBusinessEveryFieldAndALogo() {
+        ShopSettledinActivity shopIn = newApplication();
+        View form = page(shopIn).getView();
+        form.findViewById(R.id.tvShopSort).performClick();
+        ShopSortActivity sorts = Robolectric.buildActivity(ShopSortActivity.class, shadowOf(shopIn).getNextStartedActivity()).setup().get();
+        row(sorts.findViewById(R.id.rvRecylerView), "美食");
+        sorts.findViewById(R.id.lvTitleRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择分类再保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(sorts.isFinishing());
+
         form.findViewById(R.id.tvNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
