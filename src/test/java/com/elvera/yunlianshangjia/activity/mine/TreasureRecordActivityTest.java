@@ -54,10 +54,14 @@ public class TreasureRecordActivityTest {
 
     private ActivityController<TreasureRecordActivity> screen;
 
-    /** Ends the screen as leaving it does: its row events must not reach it in the next test. */
+    /**
+     * Ends the screen as leaving it does (its row events must not reach it in the next test) and
+     * leaves demo without favourites, as seeded.
+     */
     @After
     public void leave() {
         screen.destroy();
+        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpCleanKeepGoods(JsonString.getMap(), s));
     }
 
     /** Logs in, keeps two goods as the goods page does, and opens the favourites as 我的 does. */

@@ -152,17 +152,13 @@ public class WithdrawActivityTest {
         click(withdraw.findViewById(R.id.tvSend));
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
-        amount(withdraw, "1");
-        click(withdraw.findViewById(R.id.tvSend));
-        assertEquals("请选择提现方式", ShadowToast.getTextOfLatestToast());
-
-        View alipay = method(withdraw, 0);
-        type(alipay, R.id.evZhifubao, "demo@alipay.example");
-        type(alipay, R.id.evZhifubaoName, "张三");
-        type(alipay, R.id.evCode, code(alipay));
         amount(withdraw, before.add(new BigDecimal("0.01")).toPlainString());
         click(withdraw.findViewById(R.id.tvSend));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        amount(withdraw, "1");
+        click(withdraw.findViewById(R.id.tvSend));
+        assertEquals("请选择提现方式", ShadowToast.getTextOfLatestToast());
         assertEquals(before, money());
     }
 

@@ -47,10 +47,10 @@ import kankan.wheel.widget.WheelView;
 @Config(qualifiers = "w360dp-h640dp")
 public class ShopSettledinActivityTest {
 
-    /** The settle-in screen as 我的 opens it for a user who has not applied yet. */
-    static ShopSettledinActivity newApplication() {
+    /** The settle-in screen as 我的 opens it for a user at the step (0: not applied yet). */
+    static ShopSettledinActivity settleIn(int step) {
         MineFragmentTest.logIn();
-        Intent start = new Intent(YunlianApp.mApp, ShopSettledinActivity.class).putExtra("store_in_step", 0)
+        Intent start = new Intent(YunlianApp.mApp, ShopSettledinActivity.class).putExtra("store_in_step", step)
                 .putExtra("shop_in_status", 0).putExtra("shopId", "").putExtra("shop_name", "");
         return Robolectric.buildActivity(ShopSettledinActivity.class, start).setup().get();
     }
@@ -78,7 +78,7 @@ public class ShopSettledinActivityTest {
 
     @Test
     public void theFirstStepIsHeldByTheServerAndOpensTheSecond() throws Exception {
-        ShopSettledinActivity shopIn = newApplication();
+        ShopSettledinActivity shopIn = settleIn(0);
         FirstInFragment first = (FirstInFragment) page(shopIn);
         View form = first.getView();
         type(form, R.id.evShopName, "一号面馆");
@@ -151,7 +151,7 @@ public class ShopSettledinActivityTest {
 
     @Test
     public void theFirstStepWantsAMainBusinessEveryFieldAndALogo() {
-        ShopSettledinActivity shopIn = newApplication();
+        ShopSettledinActivity shopIn = settleIn(0);
         View form = page(shopIn).getView();
         form.findViewById(R.id.tvShopSort).performClick();
         ShopSortActivity sorts = Robolectric.buildActivity(ShopSortActivity.class, shadowOf(shopIn).getNextStartedActivity()).setup().get();
@@ -177,11 +177,7 @@ public class ShopSettledinActivityTest {
 
     @Test
     public void theSecondStepWantsTheLicenceTermAndThePapersOfItsKind() {
-        ShopSettledinActivity shopIn = newApplication();
-        SecondInFragment second = new SecondInFragment();
-        second.onShopInType(2, 0, new ShopInEntity());
-        shopIn.getSupportFragmentManager().beginTransaction().replace(R.id.frame, second).commitNow();
-        View form = second.getView();
+        View form = page(settleIn(2)).getView();
         for (int id : new int[]{R.id.evYingyeNumber, R.id.evYingyeAre, R.id.evYingyeRange, R.id.evDayTime,
                 R.id.evOpenBankName, R.id.evChildBankName, R.id.evBankNumber, R.id.evOpenUserName,
                 R.id.evSuiwudengji, R.id.evNashuirenshibiehao, R.id.evShenfenNumber}) {
