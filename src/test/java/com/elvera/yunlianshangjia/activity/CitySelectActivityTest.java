@@ -1,0 +1,73 @@
+package com.elvera.yunlianshangjia.activity;
+
+import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
+import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
+import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
+import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.utils.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CitySelectActivityTest {
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        Wait.until(() -> texts(a.findViewById(R.id.rvRecylerView)).length() > 0);
+        return a;
+    }
+
+    @Test
+    public void pickingADistrictReloadsTheShopTabForIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = shopTab(main);
+        click(home, "全国");
+        Activity provinces = open(CitySelectActivity.class, started(main, CitySelectActivity.class));
+        click(provinces.findViewById(R.id.rvRecylerView), "广东省");
+        Activity cities = open(CitySelectSecondActivity.class, started(provinces, CitySelectSecondActivity.class));
+        click(cities.findViewById(R.id.rvRecylerView), "深圳市");
+        Activity districts = open(CitySelectThirdActivity.class, started(cities, CitySelectThirdActivity.class));
+        click(districts.findViewById(R.id.rvRecylerView), "南山区");
+
+        assertTrue(provinces.isFinishing() && cities.isFinishing() && districts.isFinishing());
+        assertEquals("南山区", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals("440305", JsonString.getCitySelect().getAredID());
+        View list = home.findViewById(R.id.rvRecylerView);
+        Wait.until(() -> !texts(list).contains("老街小馆"));
+        assertTrue(texts(list).contains("数码之家\n"));
+    }
+
+    @Test
+    public void theStoredCityIsRestoredAndNationwideDropsIt() {
+        Preferences.putSharedPreferences("city", "{\"ared\":\"南山区\",\"aredID\":\"440305\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = shopTab(main);
+        assertEquals("南山区", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        assertFalse(texts(home).contains("老街小馆"));
+
+        click(home, "南山区");
+        Activity provinces = open(CitySelectActivity.class, started(main, CitySelectActivity.class));
+        click(provinces.getWindow().getDecorView(), "全国");
+
+        assertEquals(null, JsonString.getCitySelect());
+        assertEquals("全国", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        Wait.until(() -> texts(home).contains("老街小馆"));
+    }
+}
