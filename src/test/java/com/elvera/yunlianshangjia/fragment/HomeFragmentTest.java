@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
@@ -20,6 +21,8 @@ import com.elvera.yunlianshangjia.activity.WebX5Activity;
 import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
 import com.elvera.yunlianshangjia.activity.shop.ShopInfoActivity;
 import com.elvera.yunlianshangjia.activity.shop.ShopSortActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +56,13 @@ public class HomeFragmentTest {
         TextView ticker = home.findViewById(R.id.autoTextView);
         Wait.until(() -> ticker.getText().length() > 0);
         assertEquals("本地商家入驻火热进行中", ticker.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("积分加现金支付上线", ticker.getText().toString());
 
         ticker.performClick();
-        Intent web = started(main, WebX5Activity.class);
-        assertEquals("商城头条", web.getStringExtra("web_title"));
+        Activity web = Robolectric.buildActivity(WebX5Activity.class, started(main, WebX5Activity.class)).setup().get();
+        assertTrue(texts(web.getWindow().getDecorView()).contains("商城头条\n"));
+        assertEquals("http://app.mall-portal.example/news/list", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
