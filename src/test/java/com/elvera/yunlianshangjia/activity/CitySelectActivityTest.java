@@ -6,6 +6,7 @@ import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public class CitySelectActivityTest {
         Activity provinces = open(CitySelectActivity.class, started(main, CitySelectActivity.class));
         click(provinces.getWindow().getDecorView(), "全国");
 
-        assertEquals(null, JsonString.getCitySelect());
+        assertNull(JsonString.getCitySelect());
         assertEquals("全国", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
         Wait.until(() -> texts(home).contains("老街小馆"));
     }
