@@ -119,8 +119,10 @@ public class BackendServer {
         routes.put("logistic/getlogistic", o::logistics);
         routes.put("payment/query_one_payment_online", o::payKey);
         routes.put("payment/query_ylb_payment_online", o::pointsQuote);
-        routes.put("payment/alipay_return", o::alipayReturn);
-        routes.put("payment/combin_alipay_return", o::combinAlipayReturn);
+        routes.put("payment/alipay_return", o::payReturn);
+        routes.put("payment/combin_alipay_return", o::combinPayReturn);
+        routes.put("payment/wxpay_return", o::payReturn);
+        routes.put("payment/combin_wxpay_return", o::combinPayReturn);
         routes.put("goods/selectusergoodscomment", o::myComments);
         routes.put("goods/addusergoodscomment", o::addComment);
         routes.put("appfile/touploadflie", this::upload);

@@ -356,11 +356,13 @@ class OrderApi {
         return row("order_info_sign", content + "&sign=" + sign);
     }
 
-    Object alipayReturn(Req q) {
+    /** payment/alipay_return and payment/wxpay_return. */
+    Object payReturn(Req q) {
         return paid(q, false);
     }
 
-    Object combinAlipayReturn(Req q) {
+    /** payment/combin_alipay_return and payment/combin_wxpay_return. */
+    Object combinPayReturn(Req q) {
         return paid(q, true);
     }
 

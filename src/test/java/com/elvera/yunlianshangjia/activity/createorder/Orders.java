@@ -1,0 +1,224 @@
+package com.elvera.yunlianshangjia.activity.createorder;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.YunlianApp;
+import com.elvera.yunlianshangjia.entity.GenerateOrderEntity;
+import com.elvera.yunlianshangjia.entity.HttpOrderEntity;
+import com.elvera.yunlianshangjia.entity.LocationEntity;
+import com.elvera.yunlianshangjia.entity.ShopCarEntity;
+import com.elvera.yunlianshangjia.entity.UserOrderEntity;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
+import com.elvera.yunlianshangjia.pay.PayBackEntity;
+import com.elvera.yunlianshangjia.pay.PayKeyEntity;
+import com.elvera.yunlianshangjia.utils.LoginUtils;
+import com.elvera.yunlianshangjia.utils.Preferences;
+import com.elvera.yunlianshangjia.utils.Util;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import rx.Subscriber;
+
+/**
+ * Steps the order tests share: log in, ask the server through the app's RetrofitClient, place and
+ * pay an order of one bowl of noodles (sku 1001, 18.00, no freight), and act on what the screens show.
+ */
+public final class Orders {
+    private Orders() {
+    }
+
+    public static void logIn(String name, String password) {
+        AtomicReference<Boolean> back = new AtomicReference<>();
+        new LoginUtils(YunlianApp.mApp, name, Util.getMD5(password + "@"), false, back::set);
+        Wait.until(() -> back.get() != null);
+        assertTrue(back.get());
+        // what MainActivity stores once it has located the phone; SubmitOrderActivity reads it
+        LocationEntity here = new LocationEntity();
+        here.setDistrict("朝阳区");
+        Preferences.putSharedPreferences("location", new Gson().toJson(here));
+    }
+
+    /** The answer of one request, or the error it ended with. */
+    public static <T> Object ask(Consumer<Subscriber<T>> request) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        request.accept(new Subscriber<T>() {
+            @Override
+            public void onNext(T o) {
+                got.set(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got.set(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        Wait.until(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** The first page (up to 50) of a tab's orders; type as in R.array.OrderTitle. */
+    public static List<UserOrderEntity.ListBean> list(String type) {
+        String page = JsonString.getMap("pageNum", 1, "pageSize", 50, "order_status_Name", type);
+        UserOrderEntity o = (UserOrderEntity) (type.equals("refund")
+                ? Orders.<UserOrderEntity>ask(s -> RetrofitClient.getInstance().httpRefund(page, s))
+                : Orders.<UserOrderEntity>ask(s -> RetrofitClient.getInstance().httpOrderList(page, s)));
+        return o.getList();
+    }
+
+    public static UserOrderEntity.ListBean find(String type, String orderNo) {
+        for (UserOrderEntity.ListBean o : list(type)) {
+            if (o.getOrder_no().equals(orderNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** What "buy now" puts in the cart list: count bowls of noodles. */
+    public static ShopCarEntity noodles(int count) {
+        ShopCarEntity line = new ShopCarEntity();
+        line.setGoods_id(1);
+        line.setGoods_name("招牌牛肉面");
+        line.setShop_id(1);
+        line.setShop_name("老街小馆");
+        line.setShop_tel("010-65550001");
+        line.setSku_id(1001);
+        line.setSnapshots("小碗");
+        line.setGoods_price("18.00");
+        line.setFreight_money("0");
+        line.setGoods_num(count);
+        return line;
+    }
+
+    /** The extras GoodsInfoFragment's "buy now" hands SubmitOrderActivity. */
+    public static Intent buyNow(ShopCarEntity line) {
+        return new Intent(YunlianApp.mApp, SubmitOrderActivity.class)
+                .putExtra("shop_car_data", (Serializable) new ArrayList<>(Collections.singletonList(line)))
+                .putExtra("shop_car_money", Double.parseDouble(line.getGoods_price()) * line.getGoods_num())
+                .putExtra("shop_car_maxnumber", line.getGoods_num());
+    }
+
+    /** Submits a bowl of noodles to the default address; the OrderPayActivity intent it starts. */
+    public static Intent submit() {
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, buyNow(noodles(1))).setup().get();
+        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains("建国路88号"));
+        click(submit.findViewById(R.id.tvSend));
+        return next(submit);
+    }
+
+    /** Places an order of a bowl of noodles behind the screens' backs; its order number. */
+    public static String place() {
+        HttpOrderEntity order = new HttpOrderEntity();
+        order.setAddress_id(1);
+        order.setShop_id(1);
+        HttpOrderEntity.ListBean line = new HttpOrderEntity.ListBean();
+        line.setGoods_id(1);
+        line.setSku_id(1001);
+        line.setGoods_num(1);
+        order.setList(Collections.singletonList(line));
+        Orders.<GenerateOrderEntity>ask(s -> RetrofitClient.getInstance().httpAddOrder(JsonString.getMap("listYzxOrderInfo", Collections.singletonList(order)), s));
+        return list("unpaid").get(0).getOrder_no();
+    }
+
+    /** Pays one order as Alipay would once its SDK has paid. */
+    public static void pay(String orderNo) {
+        Orders.<PayKeyEntity>ask(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", orderNo, "0", "", s));
+        PayBackEntity back = (PayBackEntity) Orders.<PayBackEntity>ask(s -> RetrofitClient.getInstance().httpAliPayBack(orderNo, s));
+        assertTrue(back.getCode().equals("100"));
+    }
+
+    /** In the pay dialog on screen: picks a way to pay and pays. */
+    public static void payWith(String way) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        row(dialog.findViewById(R.id.rvPay), way).performClick();
+        click(dialog.findViewById(R.id.tvPayMoney));
+    }
+
+    /** The activity a screen started, waiting for the network reply that starts it. */
+    public static Intent next(Activity from) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Wait.until(() -> started.updateAndGet(i -> i != null ? i : shadowOf(from).getNextStartedActivity()) != null);
+        return started.get();
+    }
+
+    /** The texts a view shows, one a line; hidden views are left out. */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The list row that shows an order number, once the list shows it. */
+    public static View row(RecyclerView list, String orderNo) {
+        AtomicReference<View> row = new AtomicReference<>();
+        Wait.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(orderNo)) {
+                    row.set(list.getChildAt(i));
+                }
+            }
+            return row.get() != null;
+        });
+        return row.get();
+    }
+
+    /** A finger's tap on a view, for lists that watch touches rather than clicks. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A click, and the main looper run after it: ButterKnife's click listeners ignore every
+     * click (in every later test too) until a task they post after one has run.
+     */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
