@@ -17,9 +17,12 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         this.mList = list;
     }
 
+    /**
+     * A null slot (OrderAllActivity's "待评价" tab, which opens a screen of its own) is an empty page.
+     */
     @Override
     public Fragment getItem(int position) {
-        return mList.get(position);
+        return mList.get(position) == null ? new Fragment() : mList.get(position);
     }
 
     @Override

@@ -8,15 +8,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
+import com.elvera.yunlianshangjia.activity.mine.OrderAllActivity;
 import com.elvera.yunlianshangjia.entity.GenerateOrderEntity;
 import com.elvera.yunlianshangjia.entity.HttpOrderEntity;
 import com.elvera.yunlianshangjia.entity.LocationEntity;
@@ -162,6 +167,32 @@ public final class Orders {
         click(dialog.findViewById(R.id.tvPayMoney));
     }
 
+    /** In the prompt on screen: taps the button with that label. */
+    public static void answer(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tvLeft, R.id.tvRight}) {
+            TextView button = dialog.findViewById(id);
+            if (button.getText().toString().equals(label)) {
+                click(button);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** OrderAllActivity opened on a tab (R.array.OrderTitle's index), as MineFragment's shortcuts open it. */
+    public static OrderAllActivity orders(int tab) {
+        return Robolectric.buildActivity(OrderAllActivity.class,
+                new Intent().putExtra("inOrder", tab).putExtra("where_in", true)).setup().get();
+    }
+
+    /** The list of the tab on screen. */
+    public static RecyclerView shownList(OrderAllActivity orders) {
+        ViewPager pages = orders.findViewById(R.id.viewpager);
+        Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        return page.getView().findViewById(R.id.rvRecylerView);
+    }
+
     /** The activity a screen started, waiting for the network reply that starts it. */
     public static Intent next(Activity from) {
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -186,13 +217,29 @@ public final class Orders {
         return s.toString();
     }
 
-    /** The list row that shows an order number, once the list shows it. */
+    /** The texts of the list row that shows an order number (a row redrawn is a new view), or "". */
+    public static String rowText(RecyclerView list, String orderNo) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(orderNo)) {
+                return texts(list.getChildAt(i));
+            }
+        }
+        return "";
+    }
+
+    /** The row of an order list that shows an order number, scrolled to once the list holds it. */
     public static View row(RecyclerView list, String orderNo) {
         AtomicReference<View> row = new AtomicReference<>();
         Wait.until(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(orderNo)) {
                     row.set(list.getChildAt(i));
+                }
+            }
+            List<?> held = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            for (int i = 0; i < held.size(); i++) {
+                if (held.get(i) instanceof UserOrderEntity.ListBean && ((UserOrderEntity.ListBean) held.get(i)).getOrder_no().equals(orderNo)) {
+                    list.scrollToPosition(i);
                 }
             }
             return row.get() != null;

@@ -1,0 +1,49 @@
+package com.elvera.yunlianshangjia.activity.createorder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Wait;
+import com.elvera.yunlianshangjia.activity.mine.OrderAllActivity;
+import com.elvera.yunlianshangjia.entity.UserOrderEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class OrderReturnLogisticsActivityTest {
+
+    @Test
+    public void theReturnedParcelsTrackingReachesTheServer() {
+        Orders.logIn("demo", "123456");
+        String no = null;
+        for (UserOrderEntity.ListBean o : Orders.list("refund")) {
+            if (o.getOrder_status() == 11 && o.getReturn_status() == 2) {
+                no = o.getOrder_no();
+            }
+        }
+        OrderAllActivity orders = Orders.orders(5);
+        RecyclerView list = Orders.shownList(orders);
+        Orders.click(Orders.row(list, no).findViewById(R.id.tvRight));
+
+        OrderReturnLogisticsActivity parcel = Robolectric.buildActivity(OrderReturnLogisticsActivity.class, Orders.next(orders)).setup().get();
+        Orders.click(parcel.findViewById(R.id.tvSend));
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
+        String[] typed = {"顺丰速运", "SF2000000505", "张三", "13800000001", "北京市朝阳区建国路88号"};
+        int[] fields = {R.id.evKuaidiName, R.id.evKuaidiNumber, R.id.evKuaidiUser, R.id.evKuaidiTel, R.id.evKuaidiAddress};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) parcel.findViewById(fields[i])).setText(typed[i]);
+        }
+        Orders.click(parcel.findViewById(R.id.tvSend));
+        Wait.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, Orders.find("refund", no).getReturn_status());
+    }
+}
