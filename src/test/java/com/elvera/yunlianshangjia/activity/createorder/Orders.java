@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,11 +23,13 @@ import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.OrderAllActivity;
+import com.elvera.yunlianshangjia.entity.CommentEntity;
 import com.elvera.yunlianshangjia.entity.GenerateOrderEntity;
 import com.elvera.yunlianshangjia.entity.HttpOrderEntity;
 import com.elvera.yunlianshangjia.entity.LocationEntity;
 import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
+import com.elvera.yunlianshangjia.event.RxBus;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 import com.elvera.yunlianshangjia.pay.PayBackEntity;
@@ -36,17 +39,27 @@ import com.elvera.yunlianshangjia.utils.Preferences;
 import com.elvera.yunlianshangjia.utils.Util;
 import com.google.gson.Gson;
 
+import cn.finalteam.galleryfinal.GalleryPickActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
+
 import rx.Subscriber;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * Steps the order tests share: log in, ask the server through the app's RetrofitClient, place and
@@ -56,7 +69,19 @@ public final class Orders {
     private Orders() {
     }
 
+    /**
+     * Logs in, as a test's first step. Robolectric gives each test a new application but keeps the
+     * statics: the RxBus singleton still holds the subscriptions of earlier tests' screens (never
+     * destroyed), which would act on this test's events; a new bus is what a new process has.
+     */
     public static void logIn(String name, String password) {
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AtomicReference<Boolean> back = new AtomicReference<>();
         new LoginUtils(YunlianApp.mApp, name, Util.getMD5(password + "@"), false, back::set);
         Wait.until(() -> back.get() != null);
@@ -105,6 +130,25 @@ public final class Orders {
             }
         }
         return null;
+    }
+
+    /** The ordered goods the server holds for reviewing: comment_status "0" to do, "1" done. */
+    public static List<CommentEntity.ListBean> reviews(String status) {
+        String page = JsonString.getMap("pageNum", 1, "pageSize", 50, "comment_status", status);
+        return ((CommentEntity) Orders.<CommentEntity>ask(s -> RetrofitClient.getInstance().httpComment(page, s))).getList();
+    }
+
+    /** The OrderInfoActivity intent the order list makes for a row of a tab. */
+    public static Intent detail(String type, String orderNo) {
+        List<UserOrderEntity.ListBean> rows = list(type);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getOrder_no().equals(orderNo)) {
+                rows.get(i).setPostion(i);
+                rows.get(i).setOrderType(type);
+                return new Intent(YunlianApp.mApp, OrderInfoActivity.class).putExtra("order_info", rows.get(i));
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
     }
 
     /** What "buy now" puts in the cart list: count bowls of noodles. */
@@ -191,6 +235,16 @@ public final class Orders {
         ViewPager pages = orders.findViewById(R.id.viewpager);
         Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
         return page.getView().findViewById(R.id.rvRecylerView);
+    }
+
+    /** In the gallery GalleryFinal has opened, the user picks one picture. */
+    public static void pickPhoto() throws IOException {
+        File png = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        Intent gallery = shadowOf(YunlianApp.mApp).getNextStartedActivity();
+        GalleryPickActivity pick = Robolectric.buildActivity(GalleryPickActivity.class, gallery).setup().get();
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
     }
 
     /** The activity a screen started, waiting for the network reply that starts it. */
