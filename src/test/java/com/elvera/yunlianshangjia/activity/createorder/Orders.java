@@ -1,5 +1,6 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.elvera.yunlianshangjia.utils.Preferences;
 import com.elvera.yunlianshangjia.utils.Util;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.GalleryPickActivity;
 
 import org.robolectric.Robolectric;
@@ -72,13 +74,17 @@ public final class Orders {
     /**
      * Logs in, as a test's first step. Robolectric gives each test a new application but keeps the
      * statics: the RxBus singleton still holds the subscriptions of earlier tests' screens (never
-     * destroyed), which would act on this test's events; a new bus is what a new process has.
+     * destroyed), which would act on this test's events, and ButterKnife ignores clicks if a test
+     * ended right after one. What a new process has is set back first.
      */
     public static void logIn(String name, String password) {
         try {
             Field bus = RxBus.class.getDeclaredField("bus");
             bus.setAccessible(true);
             bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -201,7 +207,7 @@ public final class Orders {
     public static void pay(String orderNo) {
         Orders.<PayKeyEntity>ask(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", orderNo, "0", "", s));
         PayBackEntity back = (PayBackEntity) Orders.<PayBackEntity>ask(s -> RetrofitClient.getInstance().httpAliPayBack(orderNo, s));
-        assertTrue(back.getCode().equals("100"));
+        assertEquals("100", back.getCode());
     }
 
     /** In the pay dialog on screen: picks a way to pay and pays. */
@@ -281,18 +287,18 @@ public final class Orders {
         return "";
     }
 
-    /** The row of an order list that shows an order number, scrolled to once the list holds it. */
-    public static View row(RecyclerView list, String orderNo) {
+    /** The row of a list that shows a text (an order list is scrolled to the order that has it). */
+    public static View row(RecyclerView list, String text) {
         AtomicReference<View> row = new AtomicReference<>();
         Wait.until(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(orderNo)) {
+                if (texts(list.getChildAt(i)).contains(text)) {
                     row.set(list.getChildAt(i));
                 }
             }
             List<?> held = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
             for (int i = 0; i < held.size(); i++) {
-                if (held.get(i) instanceof UserOrderEntity.ListBean && ((UserOrderEntity.ListBean) held.get(i)).getOrder_no().equals(orderNo)) {
+                if (held.get(i) instanceof UserOrderEntity.ListBean && ((UserOrderEntity.ListBean) held.get(i)).getOrder_no().equals(text)) {
                     list.scrollToPosition(i);
                 }
             }
@@ -314,10 +320,7 @@ public final class Orders {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * A click, and the main looper run after it: ButterKnife's click listeners ignore every
-     * click (in every later test too) until a task they post after one has run.
-     */
+    /** A click, and the main looper run after it: ButterKnife's listeners ignore clicks until a task they post has run. */
     public static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

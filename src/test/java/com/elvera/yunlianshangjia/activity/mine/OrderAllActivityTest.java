@@ -2,7 +2,6 @@ package com.elvera.yunlianshangjia.activity.mine;
 
 import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -61,10 +60,5 @@ public class OrderAllActivityTest {
             Wait.until(() -> !shown(list).isEmpty() || expected.isEmpty());
             assertEquals(types[tab], expected.subList(0, shown(list).size()), shown(list));
         }
-
-        // "待评价" has a screen of its own; the tabs stay where they were
-        Orders.click(tabs.getChildAt(4));
-        assertEquals(OrderCommentActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, pages.getCurrentItem());
     }
 }

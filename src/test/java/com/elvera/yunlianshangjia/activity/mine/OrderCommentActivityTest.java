@@ -31,6 +31,8 @@ public class OrderCommentActivityTest {
         OrderAllActivity orders = Orders.orders(0);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.svOrderStore)).getChildAt(0);
         Orders.click(tabs.getChildAt(4));
+        // a screen of its own: the order list stays on its tab
+        assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
 
         OrderCommentActivity comments = Robolectric.buildActivity(OrderCommentActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
