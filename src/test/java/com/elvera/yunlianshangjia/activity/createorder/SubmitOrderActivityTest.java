@@ -19,7 +19,13 @@ import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.InvoiceInfoActivity;
 import com.elvera.yunlianshangjia.activity.mine.ReceiptInfoActivity;
+import com.elvera.yunlianshangjia.entity.OrderPayInfo;
+import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
+import com.elvera.yunlianshangjia.pay.PayBackEntity;
+import com.elvera.yunlianshangjia.pay.PayKeyEntity;
+import com.elvera.yunlianshangjia.utils.OrderMoneyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -73,6 +84,41 @@ public class SubmitOrderActivityTest {
         assertEquals("不要香菜", made.getRemark());
         assertEquals("36.00", made.getPayment_money());
         assertEquals(2, made.getListDetail().get(0).getGoods_num());
+    }
+
+    @Test
+    public void theLinesOfTwoShopsMakeAnOrderEachPaidUnderOnePayNumber() {
+        Orders.logIn("demo", "123456");
+        ShopCarEntity shirt = noodles(1);
+        shirt.setGoods_id(3);
+        shirt.setGoods_name("纯棉T恤");
+        shirt.setSnapshots("白色 M");
+        shirt.setSku_id(3001);
+        shirt.setShop_id(2);
+        shirt.setShop_name("潮品服饰");
+        shirt.setShop_tel("021-64440002");
+        shirt.setGoods_price("59.00");
+        shirt.setFreight_money("6.00");
+        List<ShopCarEntity> cart = Arrays.asList(noodles(1), shirt);
+        // what the cart hands over for its checked lines
+        Intent checked = new Intent().putExtra("shop_car_data", new ArrayList<>(cart))
+                .putExtra("shop_car_money", Double.parseDouble(OrderMoneyUtil.getOrderMoney(cart, false)))
+                .putExtra("shop_car_maxnumber", 2);
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, checked).setup().get();
+        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains("建国路88号"));
+        Orders.click(submit.findViewById(R.id.tvSend));
+
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next(submit)).setup().get();
+        assertTrue(texts(pay.findViewById(R.id.rvRecylerView)).contains("83.00元(运费:6.00元)"));
+        List<UserOrderEntity.ListBean> made = Orders.list("unpaid").subList(0, 2);
+        assertEquals("[18.00, 65.00]", new TreeSet<>(Arrays.asList(made.get(0).getPayment_money(), made.get(1).getPayment_money())).toString());
+
+        String payNo = ((OrderPayInfo) pay.getIntent().getSerializableExtra("order_payinfo")).getOrderNo();
+        Orders.<PayKeyEntity>ask(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", payNo, "1", "", s));
+        Orders.<PayBackEntity>ask(s -> RetrofitClient.getInstance().httpAliPayBack(payNo, s));
+        for (UserOrderEntity.ListBean o : made) {
+            assertEquals(1, Orders.find("all", o.getOrder_no()).getOrder_status());
+        }
     }
 
     @Test
