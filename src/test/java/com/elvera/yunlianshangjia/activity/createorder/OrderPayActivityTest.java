@@ -29,7 +29,7 @@ public class OrderPayActivityTest {
         Intent submitted = Orders.submit();
         String payNo = ((OrderPayInfo) submitted.getSerializableExtra("order_payinfo")).getOrderNo();
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, submitted).setup().get();
-        assertTrue(texts(pay.findViewById(R.id.rvRecylerView)).contains(payNo + "\n商品数量\n1\n订单金额\n18.00元(运费:0.00元)\n收货人\n张三"));
+        assertTrue(texts(pay.findViewById(R.id.rvRecylerView)).contains(payNo + "\n商品数量\n1\n订单金额\n18.00元(运费:0.00元)\n收货人\n" + Orders.address().getConsignee()));
 
         Orders.click(pay.findViewById(R.id.tvPay));
         Orders.payWith("支付宝支付");

@@ -24,6 +24,7 @@ import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.OrderAllActivity;
+import com.elvera.yunlianshangjia.entity.AddressEntity;
 import com.elvera.yunlianshangjia.entity.CommentEntity;
 import com.elvera.yunlianshangjia.entity.GenerateOrderEntity;
 import com.elvera.yunlianshangjia.entity.HttpOrderEntity;
@@ -120,6 +121,13 @@ public final class Orders {
         return got.get();
     }
 
+    /** The user's first address, the one SubmitOrderActivity starts with. */
+    @SuppressWarnings("unchecked")
+    public static AddressEntity address() {
+        String user = JsonString.getMap("user_id", YunlianApp.getUser_Id());
+        return ((List<AddressEntity>) Orders.<List<AddressEntity>>ask(s -> RetrofitClient.getInstance().httpAddressList(user, s))).get(0);
+    }
+
     /** The first page (up to 50) of a tab's orders; type as in R.array.OrderTitle. */
     public static List<UserOrderEntity.ListBean> list(String type) {
         String page = JsonString.getMap("pageNum", 1, "pageSize", 50, "order_status_Name", type);
@@ -181,10 +189,11 @@ public final class Orders {
                 .putExtra("shop_car_maxnumber", line.getGoods_num());
     }
 
-    /** Submits a bowl of noodles to the default address; the OrderPayActivity intent it starts. */
+    /** Submits a bowl of noodles to the first address; the OrderPayActivity intent it starts. */
     public static Intent submit() {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, buyNow(noodles(1))).setup().get();
-        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains("建国路88号"));
+        String to = address().getAddress();
+        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains(to));
         click(submit.findViewById(R.id.tvSend));
         return next(submit);
     }
@@ -192,7 +201,7 @@ public final class Orders {
     /** Places an order of a bowl of noodles behind the screens' backs; its order number. */
     public static String place() {
         HttpOrderEntity order = new HttpOrderEntity();
-        order.setAddress_id(1);
+        order.setAddress_id(address().getUuid());
         order.setShop_id(1);
         HttpOrderEntity.ListBean line = new HttpOrderEntity.ListBean();
         line.setGoods_id(1);

@@ -19,6 +19,7 @@ import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.InvoiceInfoActivity;
 import com.elvera.yunlianshangjia.activity.mine.ReceiptInfoActivity;
+import com.elvera.yunlianshangjia.entity.AddressEntity;
 import com.elvera.yunlianshangjia.entity.OrderPayInfo;
 import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
@@ -63,11 +64,12 @@ public class SubmitOrderActivityTest {
         Intent addresses = shadowOf(submit).getNextStartedActivity();
         assertEquals(11141138, addresses.getIntExtra("address_where_in", 0));
         pickFirst(addresses, ReceiptInfoActivity.class);
-        assertTrue(texts(page).contains("张三\t13800000001\n北京市北京市朝阳区建国路88号1单元101"));
+        AddressEntity to = Orders.address();
+        assertTrue(texts(page).contains(to.getConsignee() + "\t" + to.getConsignee_tel() + "\n" + to.getAddress()));
 
         submit.findViewById(R.id.rvInvoice).performClick();
         pickFirst(shadowOf(submit).getNextStartedActivity(), InvoiceInfoActivity.class);
-        assertTrue(texts(page).contains("普通发票\t个人"));
+        String invoice = texts(page).replaceFirst("(?s).*\n普通发票\t([^\n]*)\n.*", "$1");
 
         submit.findViewById(R.id.rvRemarks).performClick();
         View popup = shadowOf(YunlianApp.mApp).getLatestPopupWindow().getContentView();
@@ -79,8 +81,8 @@ public class SubmitOrderActivityTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
 
         UserOrderEntity.ListBean made = Orders.list("unpaid").get(0);
-        assertEquals("张三", made.getConsignee());
-        assertEquals("个人", made.getInvoice_name());
+        assertEquals(to.getConsignee(), made.getConsignee());
+        assertEquals(invoice, made.getInvoice_name());
         assertEquals("不要香菜", made.getRemark());
         assertEquals("36.00", made.getPayment_money());
         assertEquals(2, made.getListDetail().get(0).getGoods_num());
@@ -105,7 +107,8 @@ public class SubmitOrderActivityTest {
                 .putExtra("shop_car_money", Double.parseDouble(OrderMoneyUtil.getOrderMoney(cart, false)))
                 .putExtra("shop_car_maxnumber", 2);
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, checked).setup().get();
-        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains("建国路88号"));
+        String to = Orders.address().getAddress();
+        Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains(to));
         Orders.click(submit.findViewById(R.id.tvSend));
 
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next(submit)).setup().get();
