@@ -7,6 +7,7 @@ import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class OrderMoneyUtilTest {
@@ -20,12 +21,13 @@ public class OrderMoneyUtilTest {
     }
 
     @Test
-    public void anOrderIsItsLinesPriceTimesCountPlusTheLargestFreight() {
-        List<ShopCarEntity> lines = Arrays.asList(line("39.90", 3, "8.00"), line("18.00", 2, "10.00"), line("0.10", 1, "0"));
-        assertEquals("119.70", OrderMoneyUtil.getGoodsMoney(lines.get(0)));
-        assertEquals(155.8, Double.parseDouble(OrderMoneyUtil.getOrderMoney(lines, false)), 1e-9);
-        assertEquals(10.0, OrderMoneyUtil.getFreightMoney(lines), 0);
-        assertEquals(165.8, Double.parseDouble(OrderMoneyUtil.getOrderMoney(lines, true)), 1e-9);
-        assertEquals(0.0, Double.parseDouble(OrderMoneyUtil.getOrderMoney(Arrays.<ShopCarEntity>asList(), true)), 0);
+    public void anOrderIsItsLinesPlusTheLargestFreightOfThem() {
+        List<ShopCarEntity> group = Arrays.asList(line("12.50", 3, "5"), line("8", 1, "8.50"), line("20.00", 2, "0"));
+        assertEquals("37.50", OrderMoneyUtil.getGoodsMoney(group.get(0)));
+        assertEquals(8.5, OrderMoneyUtil.getFreightMoney(group), 0);
+        assertEquals(85.5, Double.parseDouble(OrderMoneyUtil.getOrderMoney(group, false)), 1e-9);
+        assertEquals(94.0, Double.parseDouble(OrderMoneyUtil.getOrderMoney(group, true)), 1e-9);
+        // "buy now" of goods that name no freight ships free
+        assertEquals(0, OrderMoneyUtil.getFreightMoney(Collections.singletonList(line("18.00", 1, null))), 0);
     }
 }
