@@ -2,16 +2,26 @@ package com.elvera.yunlianshangjia;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.elvera.yunlianshangjia.event.RxBus;
 import com.elvera.yunlianshangjia.utils.Preferences;
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * The app as Robolectric hosts it: Fresco's native libraries are Android (bionic) builds that a
  * JVM can't load, so SoLoader is put in its test mode before YunlianApp starts Fresco; and unless
  * yunlian.server.url already names a server, the stand-in backend is started on a free loopback
- * port, once, and the app pointed at it. Each test has an application of its own, while
- * Preferences keeps the first one's SharedPreferences in static fields: its constructor binds them
- * to this one.
+ * port, once, and the app pointed at it. Each test has an application of its own but keeps the
+ * statics of the tests before it, where a new process has none: Preferences' SharedPreferences (its
+ * constructor binds them to this application), the RxBus subscriptions of earlier tests' screens,
+ * which Robolectric never destroys, and ButterKnife's click guard, left shut when a test ends right
+ * after a click. They are set back first.
  */
 public class TestYunlianApp extends YunlianApp {
     private static BackendServer server;
@@ -28,6 +38,16 @@ public class TestYunlianApp extends YunlianApp {
             System.setProperty("yunlian.server.url", "http://127.0.0.1:" + server.getPort() + "/");
         }
         new Preferences(this);
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -31,7 +31,6 @@ import com.elvera.yunlianshangjia.entity.HttpOrderEntity;
 import com.elvera.yunlianshangjia.entity.LocationEntity;
 import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
-import com.elvera.yunlianshangjia.event.RxBus;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 import com.elvera.yunlianshangjia.pay.PayBackEntity;
@@ -41,7 +40,6 @@ import com.elvera.yunlianshangjia.utils.Preferences;
 import com.elvera.yunlianshangjia.utils.Util;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.GalleryPickActivity;
 
 import org.robolectric.Robolectric;
@@ -51,7 +49,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,8 +58,6 @@ import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
 import rx.Subscriber;
-import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
 
 /**
  * Steps the order tests share: log in, ask the server through the app's RetrofitClient, place and
@@ -73,22 +68,9 @@ public final class Orders {
     }
 
     /**
-     * Logs in, as a test's first step. Robolectric gives each test a new application but keeps the
-     * statics: the RxBus singleton still holds the subscriptions of earlier tests' screens (never
-     * destroyed), which would act on this test's events, and ButterKnife ignores clicks if a test
-     * ended right after one. What a new process has is set back first.
+     * Logs in, as a test's first step.
      */
     public static void logIn(String name, String password) {
-        try {
-            Field bus = RxBus.class.getDeclaredField("bus");
-            bus.setAccessible(true);
-            bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         AtomicReference<Boolean> back = new AtomicReference<>();
         new LoginUtils(YunlianApp.mApp, name, Util.getMD5(password + "@"), false, back::set);
         Wait.until(() -> back.get() != null);
