@@ -17,7 +17,7 @@ import rx.subjects.SerializedSubject;
  * The app as Robolectric hosts it: Fresco's native libraries are Android (bionic) builds that a
  * JVM can't load, so SoLoader is put in its test mode before YunlianApp starts Fresco; and unless
  * yunlian.server.url already names a server, the stand-in backend is started on a free loopback
- * port, once, and the app pointed at it. Each test has an application of its own but keeps the
+ * port and the app pointed at it; each test starts it anew, so no test sees another's changes. Each test has an application of its own but keeps the
  * statics of the tests before it, where a new process has none: Preferences' SharedPreferences (its
  * constructor binds them to this application), the RxBus subscriptions of earlier tests' screens,
  * which Robolectric never destroys, and ButterKnife's click guard, left shut when a test ends right
@@ -29,9 +29,14 @@ public class TestYunlianApp extends YunlianApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
-        if (server == null && System.getProperty("yunlian.server.url") == null) {
+        if (server != null || System.getProperty("yunlian.server.url") == null) {
             try {
-                server = BackendServer.start(0);
+                // every test meets the server as it starts, from its data file, on the same port
+                int port = server == null ? 0 : server.getPort();
+                if (server != null) {
+                    server.stop();
+                }
+                server = BackendServer.start(port);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
