@@ -27,7 +27,7 @@ import static backend.Store.str;
 import static backend.Store.where;
 
 /**
- * Cart, orders and their status moves, after-sales, payment and the buyer's own comments.
+ * Stand-in backend (see BackendServer): cart, orders and their status moves, after-sales, payment and the buyer's own comments.
  *
  * order_status: 0 unpaid → 1 paid (payment) or -1 cancelled; 1 → 2 shipped (the merchant's);
  * 2 → 10 received; 1 → 12 refund (refund_status 1); 10 → 11 return (return_status 1, the merchant

@@ -23,7 +23,7 @@ import static backend.Store.str;
 import static backend.Store.where;
 
 /**
- * Catalogue endpoints: goods lists and detail, shops, public comments, categories, cities, ads,
+ * Stand-in backend (see BackendServer), catalogue endpoints: goods lists and detail, shops, public comments, categories, cities, ads,
  * headlines and the version check. Nothing here needs a session.
  */
 class ShopApi {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server's whole state, in memory: the tables of the data file as lists of maps (whole numbers
+ * The stand-in backend's whole state (see BackendServer), in memory: the tables of the data file as lists of maps (whole numbers
  * are Long, money is kept as text), plus sessions, SMS codes, uploaded files and pending payments.
  * Also the small helpers every endpoint uses.
  */

@@ -22,7 +22,7 @@ import static backend.Store.str;
 import static backend.Store.where;
 
 /**
- * Account endpoints: register, log-in, password, profile, addresses, invoices, favourites, wallet
+ * Stand-in backend (see BackendServer), account endpoints: register, log-in, password, profile, addresses, invoices, favourites, wallet
  * (points, coupons, brokerage, withdrawals), referrals and the shop settle-in application.
  */
 class UserApi {
