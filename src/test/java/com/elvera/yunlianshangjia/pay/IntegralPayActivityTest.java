@@ -1,21 +1,21 @@
 package com.elvera.yunlianshangjia.pay;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.account;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.createorder.OrderPayActivity;
 import com.elvera.yunlianshangjia.activity.createorder.Orders;
-import com.elvera.yunlianshangjia.entity.UserInfoEntity;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
 import com.elvera.yunlianshangjia.http.JsonString;
-import com.elvera.yunlianshangjia.http.RetrofitClient;
 import com.elvera.yunlianshangjia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -30,25 +30,20 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp")
 public class IntegralPayActivityTest {
 
-    private static int points() {
-        return ((UserInfoEntity) Orders.<UserInfoEntity>ask(s -> RetrofitClient.getInstance().httpUserInfo(JsonString.getMap(), s))).getIntegral();
-    }
-
     @Test
     public void pointsPayTheOrderAndWeChatTheRest() {
         Orders.logIn("demo", "123456");
-        int before = points();
+        int before = account().getIntegral();
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, Orders.submit()).setup().get();
-        Orders.click(pay.findViewById(R.id.tvPay));
+        click(pay.findViewById(R.id.tvPay));
         Orders.payWith("积分加现金");
 
-        Intent quoted = Orders.next(pay);
-        IntegralPayActivity integral = Robolectric.buildActivity(IntegralPayActivity.class, quoted).setup().get();
+        IntegralPayActivity integral = next(pay, IntegralPayActivity.class);
         // 100 points a yuan: the 18.00 order takes 1800 points and leaves nothing to pay
         assertEquals("积分支付\n当前积分:" + before + "\n消费积分1800\n需要支付￥0.00\n支付￥0.00\n",
-                texts(integral.findViewById(android.R.id.content)).replaceAll("\n+", "\n").replaceFirst("^\n", ""));
+                texts(integral.findViewById(android.R.id.content)));
 
-        Orders.click(integral.findViewById(R.id.tvPay));
+        click(integral.findViewById(R.id.tvPay));
         RecyclerView ways = ShadowDialog.getLatestDialog().findViewById(R.id.rvPay);
         Wait.until(() -> ways.getChildCount() > 0);
         assertFalse(texts(ways).contains("积分加现金"));
@@ -63,6 +58,6 @@ public class IntegralPayActivityTest {
         UserOrderEntity.ListBean order = Orders.list("all").get(0);
         assertEquals(1, order.getOrder_status());
         assertEquals("积分+微信支付", order.getPayment());
-        assertEquals(before - 1800, points());
+        assertEquals(before - 1800, account().getIntegral());
     }
 }

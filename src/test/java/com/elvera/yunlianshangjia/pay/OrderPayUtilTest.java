@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.createorder.Orders;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
@@ -22,8 +23,8 @@ public class OrderPayUtilTest {
     public void alipaysSuccessCountsOnlyOnceTheServerConfirmsIt() {
         Orders.logIn("demo", "123456");
         String no = Orders.place();
-        Orders.<IntegralPayEntity>ask(s -> RetrofitClient.getInstance().httpIntergralPay(no, "0", s));
-        Orders.<PayKeyEntity>ask(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", no, "0", "combin", s));
+        Screens.<IntegralPayEntity>call(s -> RetrofitClient.getInstance().httpIntergralPay(no, "0", s));
+        Screens.<PayKeyEntity>call(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", no, "0", "combin", s));
         PayKeyEntity key = new PayKeyEntity();
         key.setOrder_no(no);
         key.setIntegralPay(true);

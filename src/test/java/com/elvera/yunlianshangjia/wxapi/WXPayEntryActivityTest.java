@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WXPayEntryActivityTest {
@@ -49,19 +49,18 @@ public class WXPayEntryActivityTest {
     public void weChatsAnswerIsConfirmedWithTheServerAndToldToTheOrderScreens() {
         Orders.logIn("demo", "123456");
         List<PayKeyEntity> told = new ArrayList<>();
-        Subscription bus = RxBus.getInstance().toObserverable(PayKeyEntity.class).subscribe(told::add);
+        RxBus.getInstance().toObserverable(PayKeyEntity.class).subscribe(told::add);
         Intent submitted = Orders.submit();
         String payNo = ((OrderPayInfo) submitted.getSerializableExtra("order_payinfo")).getOrderNo();
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, submitted).setup().get();
-        Orders.click(pay.findViewById(R.id.tvPay));
+        click(pay.findViewById(R.id.tvPay));
         Orders.payWith("微信支付");
         // WeixinPay keeps what it hands WeChat for the answer
         Wait.until(() -> JsonString.getPayKey() != null && payNo.equals(JsonString.getPayKey().getOrder_no()));
 
         weChatAnswers(0);
         assertTrue(told.get(0).isPaySucc());
-        Intent list = Orders.next(pay);
-        assertEquals(OrderAllActivity.class.getName(), list.getComponent().getClassName());
+        started(pay, OrderAllActivity.class);
         UserOrderEntity.ListBean paid = Orders.list("all").get(0);
         assertEquals(1, paid.getOrder_status());
         assertEquals("微信支付", paid.getPayment());
@@ -70,6 +69,5 @@ public class WXPayEntryActivityTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(told.get(1).isPaySucc());
         assertNull(shadowOf(pay).getNextStartedActivity());
-        bus.unsubscribe();
     }
 }

@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 
 import com.elvera.yunlianshangjia.R;
@@ -9,7 +10,6 @@ import com.elvera.yunlianshangjia.entity.UserOrderEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,7 +24,7 @@ public class OrderInfoActivityTest {
         OrderAllActivity orders = Orders.orders(0);
         Orders.tap(Orders.row(Orders.shownList(orders), no));
 
-        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, Orders.next(orders)).setup().get();
+        OrderInfoActivity info = next(orders, OrderInfoActivity.class);
         UserOrderEntity.ListBean o = Orders.find("all", no);
         assertEquals("待付款\n订单号:" + no + "\n" + o.getConsignee() + "\t" + o.getConsignee_tel() + "\n" + o.getAddress() + "\n"
                         + "配送信息\t亲,付款后才能发货哟!\n老街小馆\n招牌牛肉面\n小碗\n￥18.00\n1件\n"

@@ -1,6 +1,9 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,16 +34,15 @@ public class OrderPayActivityTest {
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, submitted).setup().get();
         assertTrue(texts(pay.findViewById(R.id.rvRecylerView)).contains(payNo + "\n商品数量\n1\n订单金额\n18.00元(运费:0.00元)\n收货人\n" + Orders.address().getConsignee()));
 
-        Orders.click(pay.findViewById(R.id.tvPay));
+        click(pay.findViewById(R.id.tvPay));
         Orders.payWith("支付宝支付");
         // the SDK can't pay here: it answers, the user is told, and the order list opens
-        Intent list = Orders.next(pay);
-        assertEquals(OrderAllActivity.class.getName(), list.getComponent().getClassName());
+        started(pay, OrderAllActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Orders.list("all").get(0).getOrder_status());
 
         // the return the app sends once Alipay has paid: the server had made the key for it
-        PayBackEntity back = (PayBackEntity) Orders.<PayBackEntity>ask(s -> RetrofitClient.getInstance().httpAliPayBack(payNo, s));
+        PayBackEntity back = call(s -> RetrofitClient.getInstance().httpAliPayBack(payNo, s));
         assertEquals("100", back.getCode());
         assertEquals("支付宝支付", Orders.list("all").get(0).getPayment());
     }

@@ -1,11 +1,12 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -14,7 +15,6 @@ import com.elvera.yunlianshangjia.entity.UserOrderEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -30,14 +30,13 @@ public class OrderRefundsActivityTest {
         Orders.pay(no);
         OrderAllActivity orders = Orders.orders(2);
         RecyclerView list = Orders.shownList(orders);
-        Orders.click(Orders.row(list, no).findViewById(R.id.tvRight));
+        click(Orders.row(list, no).findViewById(R.id.tvRight));
         Orders.answer("确定");
 
-        Intent asked = Orders.next(orders);
-        OrderRefundsActivity refund = Robolectric.buildActivity(OrderRefundsActivity.class, asked).setup().get();
-        assertEquals("退款金额:\t￥18.00", ((TextView) refund.findViewById(R.id.tvOrderMoney)).getText().toString());
-        ((TextView) refund.findViewById(R.id.evContent)).setText("买多了");
-        Orders.click(refund.findViewById(R.id.tvSend));
+        OrderRefundsActivity refund = next(orders, OrderRefundsActivity.class);
+        assertEquals("退款金额:\t￥18.00", text(refund.findViewById(R.id.tvOrderMoney)));
+        type(refund.findViewById(R.id.evContent), "买多了");
+        click(refund.findViewById(R.id.tvSend));
         Wait.until(refund::isFinishing);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         Wait.until(() -> Orders.rowText(list, no).isEmpty());

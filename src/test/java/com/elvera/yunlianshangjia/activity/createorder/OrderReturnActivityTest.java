@@ -1,16 +1,16 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
-import com.elvera.yunlianshangjia.entity.AbsObject;
 import com.elvera.yunlianshangjia.entity.UserOrderEntity;
-import com.elvera.yunlianshangjia.http.JsonString;
-import com.elvera.yunlianshangjia.http.RetrofitClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +33,21 @@ public class OrderReturnActivityTest {
             }
         }
         OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, Orders.detail("all", received)).setup().get();
-        Orders.click(info.findViewById(R.id.dvLeftView));
+        click(info.findViewById(R.id.dvLeftView));
         Orders.answer("确定");
 
-        OrderReturnActivity ask = Robolectric.buildActivity(OrderReturnActivity.class, Orders.next(info)).setup().get();
-        ((TextView) ask.findViewById(R.id.evContent)).setText("尺码不合适");
+        OrderReturnActivity ask = next(info, OrderReturnActivity.class);
+        type(ask.findViewById(R.id.evContent), "尺码不合适");
         RecyclerView photos = ask.findViewById(R.id.rvRecylerView);
-        Orders.click(photos.getChildAt(0));
-        Orders.pickPhoto();
+        click(photos.getChildAt(0));
+        Screens.pickPhoto();
         Wait.until(() -> photos.getAdapter().getItemCount() == 2);
-        Orders.click(ask.findViewById(R.id.tvSend));
+        click(ask.findViewById(R.id.tvSend));
         Wait.until(ask::isFinishing);
         assertEquals("申请退货成功", ShadowToast.getTextOfLatestToast());
 
         UserOrderEntity.ListBean asking = Orders.find("refund", received);
         assertEquals(11, asking.getOrder_status());
         assertEquals(1, asking.getReturn_status());
-        // taken back, so that the order's goods can still be reviewed in other tests
-        Orders.<AbsObject>ask(s -> RetrofitClient.getInstance().httpCompileRefund(
-                JsonString.getMap("uuid", asking.getUuid(), "order_id", asking.getOrder_id(), "cancle_status", 1), s));
     }
 }

@@ -1,9 +1,9 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
-
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -12,7 +12,6 @@ import com.elvera.yunlianshangjia.entity.UserOrderEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,18 +30,17 @@ public class OrderReturnLogisticsActivityTest {
             }
         }
         OrderAllActivity orders = Orders.orders(5);
-        RecyclerView list = Orders.shownList(orders);
-        Orders.click(Orders.row(list, no).findViewById(R.id.tvRight));
+        click(Orders.row(Orders.shownList(orders), no).findViewById(R.id.tvRight));
 
-        OrderReturnLogisticsActivity parcel = Robolectric.buildActivity(OrderReturnLogisticsActivity.class, Orders.next(orders)).setup().get();
-        Orders.click(parcel.findViewById(R.id.tvSend));
+        OrderReturnLogisticsActivity parcel = next(orders, OrderReturnLogisticsActivity.class);
+        click(parcel.findViewById(R.id.tvSend));
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
         String[] typed = {"顺丰速运", "SF2000000505", "张三", "13800000001", "北京市朝阳区建国路88号"};
         int[] fields = {R.id.evKuaidiName, R.id.evKuaidiNumber, R.id.evKuaidiUser, R.id.evKuaidiTel, R.id.evKuaidiAddress};
         for (int i = 0; i < fields.length; i++) {
-            ((TextView) parcel.findViewById(fields[i])).setText(typed[i]);
+            type(parcel.findViewById(fields[i]), typed[i]);
         }
-        Orders.click(parcel.findViewById(R.id.tvSend));
+        click(parcel.findViewById(R.id.tvSend));
         Wait.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, Orders.find("refund", no).getReturn_status());
     }

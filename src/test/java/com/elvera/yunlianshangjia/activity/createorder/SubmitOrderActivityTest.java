@@ -1,9 +1,13 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.texts;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static com.elvera.yunlianshangjia.activity.createorder.Orders.buyNow;
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.next;
 import static com.elvera.yunlianshangjia.activity.createorder.Orders.noodles;
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.InvoiceInfoActivity;
@@ -58,27 +62,26 @@ public class SubmitOrderActivityTest {
         Orders.logIn("demo", "123456");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, buyNow(noodles(2))).setup().get();
         RecyclerView page = submit.findViewById(R.id.rvGoods);
-        assertEquals("总价:￥36.00", ((TextView) submit.findViewById(R.id.tvMonry)).getText().toString());
+        assertEquals("总价:￥36.00", text(submit.findViewById(R.id.tvMonry)));
 
-        submit.findViewById(R.id.rvAddressSelect).performClick();
-        Intent addresses = shadowOf(submit).getNextStartedActivity();
+        click(submit.findViewById(R.id.rvAddressSelect));
+        Intent addresses = started(submit, ReceiptInfoActivity.class);
         assertEquals(11141138, addresses.getIntExtra("address_where_in", 0));
         pickFirst(addresses, ReceiptInfoActivity.class);
         AddressEntity to = Orders.address();
         assertTrue(texts(page).contains(to.getConsignee() + "\t" + to.getConsignee_tel() + "\n" + to.getAddress()));
 
-        submit.findViewById(R.id.rvInvoice).performClick();
-        pickFirst(shadowOf(submit).getNextStartedActivity(), InvoiceInfoActivity.class);
+        click(submit.findViewById(R.id.rvInvoice));
+        pickFirst(started(submit, InvoiceInfoActivity.class), InvoiceInfoActivity.class);
         String invoice = texts(page).replaceFirst("(?s).*\n普通发票\t([^\n]*)\n.*", "$1");
 
         submit.findViewById(R.id.rvRemarks).performClick();
         View popup = shadowOf(YunlianApp.mApp).getLatestPopupWindow().getContentView();
-        ((TextView) popup.findViewById(R.id.evInput)).setText("不要香菜 ");
+        type(popup.findViewById(R.id.evInput), "不要香菜 ");
         popup.findViewById(R.id.bvCompelete).performClick();
 
-        Orders.click(submit.findViewById(R.id.tvSend));
-        Intent pay = next(submit);
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        click(submit.findViewById(R.id.tvSend));
+        started(submit, OrderPayActivity.class);
 
         UserOrderEntity.ListBean made = Orders.list("unpaid").get(0);
         assertEquals(to.getConsignee(), made.getConsignee());
@@ -109,16 +112,16 @@ public class SubmitOrderActivityTest {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, checked).setup().get();
         String to = Orders.address().getAddress();
         Wait.until(() -> texts(submit.findViewById(R.id.rvGoods)).contains(to));
-        Orders.click(submit.findViewById(R.id.tvSend));
+        click(submit.findViewById(R.id.tvSend));
 
-        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next(submit)).setup().get();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(texts(pay.findViewById(R.id.rvRecylerView)).contains("83.00元(运费:6.00元)"));
         List<UserOrderEntity.ListBean> made = Orders.list("unpaid").subList(0, 2);
         assertEquals("[18.00, 65.00]", new TreeSet<>(Arrays.asList(made.get(0).getPayment_money(), made.get(1).getPayment_money())).toString());
 
         String payNo = ((OrderPayInfo) pay.getIntent().getSerializableExtra("order_payinfo")).getOrderNo();
-        Orders.<PayKeyEntity>ask(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", payNo, "1", "", s));
-        Orders.<PayBackEntity>ask(s -> RetrofitClient.getInstance().httpAliPayBack(payNo, s));
+        Screens.<PayKeyEntity>call(s -> RetrofitClient.getInstance().httpPayKey("alipay_app", payNo, "1", "", s));
+        Screens.<PayBackEntity>call(s -> RetrofitClient.getInstance().httpAliPayBack(payNo, s));
         for (UserOrderEntity.ListBean o : made) {
             assertEquals(1, Orders.find("all", o.getOrder_no()).getOrder_status());
         }
@@ -131,7 +134,7 @@ public class SubmitOrderActivityTest {
         View none = submit.findViewById(R.id.tvAddressNull);
         Wait.until(() -> none.getVisibility() == View.VISIBLE);
 
-        Orders.click(submit.findViewById(R.id.tvSend));
+        click(submit.findViewById(R.id.tvSend));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(submit).getNextStartedActivity());
     }

@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
@@ -53,7 +54,7 @@ public class OrderAllActivityTest {
         ViewPager pages = orders.findViewById(R.id.viewpager);
         String[] types = {"all", "unpaid", "unshipped", "shipped", "comment", "refund"};
         for (int tab : new int[]{5, 0, 1, 2, 3}) {
-            Orders.click(tabs.getChildAt(tab));
+            click(tabs.getChildAt(tab));
             assertEquals(tab, pages.getCurrentItem());
             RecyclerView list = Orders.shownList(orders);
             List<String> expected = servers(types[tab]);

@@ -1,8 +1,10 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -17,7 +19,6 @@ import com.elvera.yunlianshangjia.entity.CommentEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,12 +31,11 @@ public class OrderCommentActivityTest {
         Orders.logIn("demo", "123456");
         OrderAllActivity orders = Orders.orders(0);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.svOrderStore)).getChildAt(0);
-        Orders.click(tabs.getChildAt(4));
+        click(tabs.getChildAt(4));
         // a screen of its own: the order list stays on its tab
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
 
-        OrderCommentActivity comments = Robolectric.buildActivity(OrderCommentActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        OrderCommentActivity comments = next(orders, OrderCommentActivity.class);
         ViewPager pages = comments.findViewById(R.id.viewpager);
         RecyclerView list = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.rvRecylerView);
         CommentEntity.ListBean first = Orders.reviews("0").get(0);
@@ -43,9 +43,8 @@ public class OrderCommentActivityTest {
         assertEquals(first.getGoods_name() + "\n" + first.getSnapshots() + "\nx" + first.getGoods_num() + "\n去评价\n",
                 texts(list.getChildAt(0)));
 
-        Orders.click(list.getChildAt(0));
-        Intent review = shadowOf(comments).getNextStartedActivity();
-        assertEquals(TreasureCommentsActivity.class.getName(), review.getComponent().getClassName());
+        click(list.getChildAt(0));
+        Intent review = started(comments, TreasureCommentsActivity.class);
         assertEquals(first.getOrder_detail_id(),
                 ((CommentEntity.ListBean) review.getSerializableExtra("goods_info")).getOrder_detail_id());
     }

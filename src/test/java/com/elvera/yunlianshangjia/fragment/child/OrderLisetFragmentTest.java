@@ -1,6 +1,8 @@
 package com.elvera.yunlianshangjia.fragment.child;
 
-import static com.elvera.yunlianshangjia.activity.createorder.Orders.texts;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.createorder.Orders;
+import com.elvera.yunlianshangjia.entity.UserOrderEntity;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -28,19 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class OrderLisetFragmentTest {
 
-    private static String label(View row, int button) {
-        return ((TextView) row.findViewById(button)).getText().toString();
-    }
-
     @Test
     public void cancellingAnUnpaidOrderTakesItOffTheList() {
         Orders.logIn("demo", "123456");
         String no = Orders.place();
         RecyclerView list = Orders.shownList(Orders.orders(1));
         View row = Orders.row(list, no);
-        assertEquals("取消订单", label(row, R.id.tvLeft));
+        assertEquals("取消订单", text(row.findViewById(R.id.tvLeft)));
 
-        Orders.click(row.findViewById(R.id.tvLeft));
+        click(row.findViewById(R.id.tvLeft));
         Orders.answer("确定取消");
         Wait.until(() -> !texts(list).contains(no));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
@@ -53,7 +51,7 @@ public class OrderLisetFragmentTest {
         String no = Orders.list("shipped").get(0).getOrder_no();
         RecyclerView list = Orders.shownList(Orders.orders(3));
 
-        Orders.click(Orders.row(list, no).findViewById(R.id.tvRight));
+        click(Orders.row(list, no).findViewById(R.id.tvRight));
         Orders.answer("已收货");
         Wait.until(() -> Orders.rowText(list, no).endsWith("申请退货\n交易成功\n"));
         assertEquals(10, Orders.find("all", no).getOrder_status());
@@ -63,16 +61,16 @@ public class OrderLisetFragmentTest {
     public void cancellingARefundPutsTheOrderBackToShipping() {
         Orders.logIn("demo", "123456");
         String no = null;
-        for (com.elvera.yunlianshangjia.entity.UserOrderEntity.ListBean o : Orders.list("refund")) {
+        for (UserOrderEntity.ListBean o : Orders.list("refund")) {
             if (o.getOrder_status() == 12 && o.getRefund_status() == 1) {
                 no = o.getOrder_no();
             }
         }
         RecyclerView list = Orders.shownList(Orders.orders(5));
         View row = Orders.row(list, no);
-        assertEquals("取消退款", label(row, R.id.tvLeft));
+        assertEquals("取消退款", text(row.findViewById(R.id.tvLeft)));
 
-        Orders.click(row.findViewById(R.id.tvLeft));
+        click(row.findViewById(R.id.tvLeft));
         Orders.answer("确认取消");
         String gone = no;
         Wait.until(() -> !texts(list).contains(gone));
@@ -87,7 +85,7 @@ public class OrderLisetFragmentTest {
         View row = Orders.row(list, no);
         Orders.pay(no);
 
-        Orders.click(row.findViewById(R.id.tvLeft));
+        click(row.findViewById(R.id.tvLeft));
         Orders.answer("确定取消");
         Wait.until(() -> "订单当前状态不能改为 -1".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(list).contains(no));
@@ -99,7 +97,7 @@ public class OrderLisetFragmentTest {
         String no = Orders.place();
         RecyclerView list = Orders.shownList(Orders.orders(1));
 
-        Orders.click(Orders.row(list, no).findViewById(R.id.tvRight));
+        click(Orders.row(list, no).findViewById(R.id.tvRight));
         Orders.payWith("微信支付");
         Wait.until(() -> JsonString.getPayKey() != null && no.equals(JsonString.getPayKey().getOrder_no()));
         PayResp paid = new PayResp();
