@@ -1,16 +1,16 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.texts;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.row;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.elvera.yunlianshangjia.R;
-import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
+import com.elvera.yunlianshangjia.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class IntegralActivityTest {
 
     @Test
     public void eachTabListsThePointsOfItsType() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         IntegralActivity points = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         ViewGroup tabs = points.findViewById(R.id.commontablayout);
         assertEquals("全部\n获得\n使用\n", texts(tabs));
@@ -35,8 +33,7 @@ public class IntegralActivityTest {
         row(list(points, 0), "  3000");
         row(list(points, 1), "  2500");
         assertFalse(texts(list(points, 1)).contains("-500"));
-        tabs.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.getChildAt(2));
         row(list(points, 2), "  -500");
         assertFalse(texts(list(points, 2)).contains("3000"));
     }

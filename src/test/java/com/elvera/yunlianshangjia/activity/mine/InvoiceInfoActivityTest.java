@@ -1,26 +1,26 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.call;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.texts;
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.row;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.texts;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.entity.AbsObject;
 import com.elvera.yunlianshangjia.entity.InvoiceEntity;
-import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 
@@ -50,18 +50,17 @@ public class InvoiceInfoActivityTest {
 
     /** An invoice title made through the app's own request. */
     static void added(int type, String name) {
-        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddinvoice(JsonString.getMap("user_id", YunlianApp.getUser_Id(),
+        Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddinvoice(JsonString.getMap("user_id", YunlianApp.getUser_Id(),
                 "sequence", 0, "invoice_type", type, "invoice_name", name, "reg_address", "深圳市福田区1号", "reg_tel", "0755-1",
                 "tax_num", "91440300", "bank_name", "招商银行", "bank_account", "6225"), s));
     }
 
     /** 我的 → 收货信息 → 发票信息, as the user goes. */
     static InvoiceInfoActivity invoices() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         DeliveryInfoActivity delivery = Robolectric.buildActivity(DeliveryInfoActivity.class).setup().get();
-        delivery.findViewById(R.id.cvInvoiceInfo).performClick();
-        Intent start = shadowOf(delivery).getNextStartedActivity();
-        return Robolectric.buildActivity(InvoiceInfoActivity.class, start).setup().get();
+        click(delivery.findViewById(R.id.cvInvoiceInfo));
+        return next(delivery, InvoiceInfoActivity.class);
     }
 
     /** The list of the tab's page: 0 普通发票, 1 增值税发票. */
@@ -70,16 +69,12 @@ public class InvoiceInfoActivityTest {
     }
 
     static AddInvoiceActivity form(InvoiceInfoActivity invoices) {
-        return Robolectric.buildActivity(AddInvoiceActivity.class, shadowOf(invoices).getNextStartedActivity()).setup().get();
-    }
-
-    static void type(AddInvoiceActivity form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
+        return next(invoices, AddInvoiceActivity.class);
     }
 
     @Test
     public void eachTabShowsTheServersInvoicesOfItsKind() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         added(1, "甲公司");
         InvoiceInfoActivity invoices = invoices();
         row(page(invoices, 0), "个人");
@@ -93,7 +88,7 @@ public class InvoiceInfoActivityTest {
         InvoiceInfoActivity invoices = invoices();
         invoices.findViewById(R.id.lvTitleRight).performClick();
         AddInvoiceActivity form = form(invoices);
-        type(form, R.id.evLookup, "乙工作室");
+        type(form.findViewById(R.id.evLookup), "乙工作室");
         form.findViewById(R.id.tvSend).performClick();
 
         Wait.until(form::isFinishing);
@@ -103,13 +98,13 @@ public class InvoiceInfoActivityTest {
 
     @Test
     public void anInvoiceTappedIsEditedOnTheServer() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         added(0, "丙旧抬头");
         InvoiceInfoActivity invoices = invoices();
         row(page(invoices, 0), "丙旧抬头").performClick();
         AddInvoiceActivity form = form(invoices);
-        assertEquals("丙旧抬头", ((TextView) form.findViewById(R.id.evLookup)).getText().toString());
-        type(form, R.id.evLookup, "丙新抬头");
+        assertEquals("丙旧抬头", text(form.findViewById(R.id.evLookup)));
+        type(form.findViewById(R.id.evLookup), "丙新抬头");
         form.findViewById(R.id.tvSend).performClick();
 
         Wait.until(form::isFinishing);
@@ -119,7 +114,7 @@ public class InvoiceInfoActivityTest {
 
     @Test
     public void aLongPressedInvoiceIsDeletedOnTheServer() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         added(1, "丁公司");
         InvoiceInfoActivity invoices = invoices();
         row(page(invoices, 1), "丁公司").performLongClick();
@@ -142,13 +137,12 @@ public class InvoiceInfoActivityTest {
         AddInvoiceActivity vat = form(invoices);
         assertEquals(View.GONE, vat.findViewById(R.id.lvLookup).getVisibility());
         assertEquals(View.VISIBLE, vat.findViewById(R.id.lvVATinvoice).getVisibility());
-        type(vat, R.id.evFirmName, "戊公司");
-        type(vat, R.id.evFirmAddress, "杭州市西湖区1号");
-        type(vat, R.id.evFirmPhone, "0571-1");
-        type(vat, R.id.evFirmTaxID, "91330100");
-        type(vat, R.id.evFirmBankName, "工商银行");
-        vat.findViewById(R.id.tvSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(vat.findViewById(R.id.evFirmName), "戊公司");
+        type(vat.findViewById(R.id.evFirmAddress), "杭州市西湖区1号");
+        type(vat.findViewById(R.id.evFirmPhone), "0571-1");
+        type(vat.findViewById(R.id.evFirmTaxID), "91330100");
+        type(vat.findViewById(R.id.evFirmBankName), "工商银行");
+        click(vat.findViewById(R.id.tvSend));
 
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
         assertFalse(vat.isFinishing());

@@ -28,8 +28,7 @@ public class QRcodeActivityTest {
 
     @Test
     public void theQrRowShowsTheInviteCodeAndSharesTheInviteLink() throws Exception {
-        Intent start = MineFragmentTest.open(MineFragmentTest.mine(), R.id.cvQRcode);
-        assertEquals(QRcodeActivity.class.getName(), start.getComponent().getClassName());
+        Intent start = MineFragmentTest.open(MineFragmentTest.mine(), R.id.cvQRcode, QRcodeActivity.class);
         QRcodeActivity qr = Robolectric.buildActivity(QRcodeActivity.class, start).setup().get();
 
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.svQrcode)).getDrawable()).getBitmap();

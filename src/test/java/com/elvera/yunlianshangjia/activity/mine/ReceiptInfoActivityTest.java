@@ -1,26 +1,28 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.call;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.row;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.texts;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.entity.AbsObject;
 import com.elvera.yunlianshangjia.entity.AddressEntity;
-import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 
@@ -56,7 +58,7 @@ public class ReceiptInfoActivityTest {
 
     /** An address made through the app's own request, not the default one. */
     static AddressEntity added(String consignee) {
-        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddArea(JsonString.getMap("user_id", YunlianApp.getUser_Id(),
+        Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddArea(JsonString.getMap("user_id", YunlianApp.getUser_Id(),
                 "area_id", 110105, "address", "北京市北京市朝阳区光华路1号", "is_default", 0, "consignee", consignee,
                 "consignee_tel", "13900000000", "zip_code", ""), s));
         return address(consignee);
@@ -64,19 +66,14 @@ public class ReceiptInfoActivityTest {
 
     /** 我的 → 收货信息 → 地址列表, as the user goes. */
     static ReceiptInfoActivity list() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         DeliveryInfoActivity delivery = Robolectric.buildActivity(DeliveryInfoActivity.class).setup().get();
-        delivery.findViewById(R.id.cvAddressInfo).performClick();
-        Intent start = shadowOf(delivery).getNextStartedActivity();
-        return Robolectric.buildActivity(ReceiptInfoActivity.class, start).setup().get();
+        click(delivery.findViewById(R.id.cvAddressInfo));
+        return next(delivery, ReceiptInfoActivity.class);
     }
 
     static CompileAddressActivity form(ReceiptInfoActivity list) {
-        return Robolectric.buildActivity(CompileAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    }
-
-    static void type(CompileAddressActivity form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
+        return next(list, CompileAddressActivity.class);
     }
 
     @Test
@@ -84,7 +81,7 @@ public class ReceiptInfoActivityTest {
         ReceiptInfoActivity list = list();
         RecyclerView rows = list.findViewById(R.id.rvRecylerView);
         for (AddressEntity a : addresses()) {
-            assertTrue(MineFragmentTest.texts(row(rows, a.getAddress())).contains(a.getConsignee()));
+            assertTrue(texts(row(rows, a.getAddress())).contains(a.getConsignee()));
         }
     }
 
@@ -93,16 +90,16 @@ public class ReceiptInfoActivityTest {
         ReceiptInfoActivity list = list();
         list.findViewById(R.id.lvAdd).performClick();
         CompileAddressActivity form = form(list);
-        type(form, R.id.evUserName, "赵添加");
-        type(form, R.id.evUserPhone, "13900000001");
-        type(form, R.id.evAddress, "深南大道100号");
+        type(form.findViewById(R.id.evUserName), "赵添加");
+        type(form.findViewById(R.id.evUserPhone), "13900000001");
+        type(form.findViewById(R.id.evAddress), "深南大道100号");
         Wait.until(() -> !form.entities.isEmpty());
         form.findViewById(R.id.lvArea).performClick();
         View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) wheel.findViewById(R.id.id_province)).setCurrentItem(3);
         ((WheelView) wheel.findViewById(R.id.id_city)).setCurrentItem(1);
         wheel.findViewById(R.id.tvSend).performClick();
-        assertEquals("广东省深圳市福田区", ((TextView) form.findViewById(R.id.tvArea)).getText().toString());
+        assertEquals("广东省深圳市福田区", text(form.findViewById(R.id.tvArea)));
         form.findViewById(R.id.tvSend).performClick();
 
         Wait.until(form::isFinishing);
@@ -114,14 +111,13 @@ public class ReceiptInfoActivityTest {
 
     @Test
     public void anEditedAddressMadeDefaultComesFirst() {
-        MineFragmentTest.logIn();
-        AddressEntity before = addresses().get(0);
+        Screens.logIn();
         added("钱编辑");
         ReceiptInfoActivity list = list();
         row(list.findViewById(R.id.rvRecylerView), "钱编辑").findViewById(R.id.tvCompile).performClick();
         CompileAddressActivity form = form(list);
-        assertEquals("北京市北京市朝阳区光华路1号", ((TextView) form.findViewById(R.id.evAddress)).getText().toString());
-        type(form, R.id.evUserPhone, "13900000002");
+        assertEquals("北京市北京市朝阳区光华路1号", text(form.findViewById(R.id.evAddress)));
+        type(form.findViewById(R.id.evUserPhone), "13900000002");
         ((CheckBox) form.findViewById(R.id.cvMoren)).setChecked(true);
         form.findViewById(R.id.tvSend).performClick();
 
@@ -132,23 +128,18 @@ public class ReceiptInfoActivityTest {
         assertEquals(1, first.getIs_default());
         // the list on screen follows, with the default marker on the edited row
         Wait.until(() -> row(list.findViewById(R.id.rvRecylerView), "13900000002").findViewById(R.id.tvMoren).getVisibility() == View.VISIBLE);
-
-        // the earlier default back as it was, for the other tests
-        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpUpdAddress(JsonString.getMap("uuid", before.getUuid(),
-                "user_id", YunlianApp.getUser_Id(), "area_id", 0, "address", before.getAddress(), "consignee", before.getConsignee(),
-                "consignee_tel", before.getConsignee_tel(), "zip_code", "", "is_default", 1), s));
     }
 
     @Test
     public void aDeletedAddressLeavesTheServerAndTheList() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         added("孙删除");
         ReceiptInfoActivity list = list();
         RecyclerView rows = list.findViewById(R.id.rvRecylerView);
         row(rows, "孙删除").findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvLeft).performClick();
 
-        Wait.until(() -> !MineFragmentTest.texts(rows).contains("孙删除"));
+        Wait.until(() -> !texts(rows).contains("孙删除"));
         assertNull(address("孙删除"));
     }
 
@@ -158,10 +149,9 @@ public class ReceiptInfoActivityTest {
         int held = addresses().size();
         list.findViewById(R.id.lvAdd).performClick();
         CompileAddressActivity form = form(list);
-        type(form, R.id.evUserName, "李不全");
-        type(form, R.id.evAddress, "长安街1号");
-        form.findViewById(R.id.tvSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(form.findViewById(R.id.evUserName), "李不全");
+        type(form.findViewById(R.id.evAddress), "长安街1号");
+        click(form.findViewById(R.id.tvSend));
 
         assertEquals("请完善资料后提交", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());

@@ -1,11 +1,11 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.texts;
+import static com.elvera.yunlianshangjia.Screens.row;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertTrue;
 
 import com.elvera.yunlianshangjia.R;
-import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
+import com.elvera.yunlianshangjia.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class TecommendActivityTest {
 
     @Test
     public void theUsersIReferredAreListed() {
-        MineFragmentTest.logIn();
+        Screens.logIn();
         TecommendActivity referrals = Robolectric.buildActivity(TecommendActivity.class).setup().get();
         assertTrue(texts(row(referrals.findViewById(R.id.rvRecylerView), "用户名:buyer2")).contains("手机:13800000002"));
     }

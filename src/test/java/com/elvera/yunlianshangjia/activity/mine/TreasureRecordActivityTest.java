@@ -1,8 +1,10 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.call;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.row;
-import static com.elvera.yunlianshangjia.fragment.MineFragmentTest.texts;
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.row;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,26 +12,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
 import com.elvera.yunlianshangjia.entity.AbsObject;
 import com.elvera.yunlianshangjia.entity.GoodsKeepEntity;
-import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,29 +51,16 @@ public class TreasureRecordActivityTest {
         return names;
     }
 
-    private ActivityController<TreasureRecordActivity> screen;
-
-    /**
-     * Ends the screen as leaving it does (its row events must not reach it in the next test) and
-     * leaves demo without favourites, as seeded.
-     */
-    @After
-    public void leave() {
-        screen.destroy();
-        MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpCleanKeepGoods(JsonString.getMap(), s));
-    }
-
     /** Logs in, keeps two goods as the goods page does, and opens the favourites as 我的 does. */
-    TreasureRecordActivity favourites() {
-        MineFragmentTest.logIn();
+    static TreasureRecordActivity favourites() {
+        Screens.logIn();
         for (int goods = 1; goods <= 2; goods++) {
             int id = goods;
-            MineFragmentTest.<AbsObject>call(s -> RetrofitClient.getInstance().httpKeepGoods(
+            Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpKeepGoods(
                     JsonString.getMap("user_id", YunlianApp.getUser_Id(), "shop_id", 1, "goods_id", id), s));
         }
         Intent start = new Intent(YunlianApp.mApp, TreasureRecordActivity.class).putExtra("keey_recor", 11141125);
-        screen = Robolectric.buildActivity(TreasureRecordActivity.class, start).setup();
-        return screen.get();
+        return Robolectric.buildActivity(TreasureRecordActivity.class, start).setup().get();
     }
 
     static RecyclerView list(TreasureRecordActivity keep) {
@@ -87,8 +73,7 @@ public class TreasureRecordActivityTest {
         row(list(keep), "有机蔬菜礼盒");
         row(list(keep), "招牌牛肉面").performClick();
 
-        Intent goods = shadowOf(keep).getNextStartedActivity();
-        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        Intent goods = started(keep, GoodsInfoActivity.class);
         assertEquals("1", goods.getStringExtra("goods_uuid"));
         assertEquals("1", goods.getStringExtra("shop_uuid"));
     }
@@ -125,8 +110,7 @@ public class TreasureRecordActivityTest {
         row(list(keep), "招牌牛肉面").performClick();
         assertNull(shadowOf(keep).getNextStartedActivity());
 
-        keep.findViewById(R.id.tvSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(keep.findViewById(R.id.tvSend));
         assertEquals("请选择要删除的记录", ShadowToast.getTextOfLatestToast());
         assertTrue(kept().contains("招牌牛肉面"));
     }
