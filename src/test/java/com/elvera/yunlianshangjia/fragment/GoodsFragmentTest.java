@@ -1,5 +1,7 @@
 package com.elvera.yunlianshangjia.fragment;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +44,6 @@ public class GoodsFragmentTest {
 
     private static List<?> data(GoodsFragment goods) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) goods.getView().findViewById(R.id.rvRecylerView)).getAdapter()).getData();
-    }
-
-    /** What the tab starts when the view is tapped. */
-    public static Intent tap(GoodsFragment goods, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(goods.getActivity()).getNextStartedActivity();
     }
 
     /** The goods names the list shows, top to bottom. */
@@ -102,8 +97,8 @@ public class GoodsFragmentTest {
         RecyclerView list = goods.getView().findViewById(R.id.rvRecylerView);
         Wait.until(() -> names(list).contains("有机蔬菜礼盒"));
         View row = list.getChildAt(names(list).indexOf("有机蔬菜礼盒") + 1);
-        Intent next = tap(goods, row);
-        assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
+        click(row);
+        Intent next = started(goods.getActivity(), GoodsInfoActivity.class);
         assertEquals("2", next.getStringExtra("goods_uuid"));
         assertEquals("1", next.getStringExtra("shop_uuid"));
     }
@@ -113,8 +108,8 @@ public class GoodsFragmentTest {
         GoodsFragment goods = goodsTab();
         ViewPager pages = (ViewPager) ((ViewGroup) goods.banner).getChildAt(0);
         Wait.until(() -> pages.getAdapter() != null && pages.getChildCount() == 1);
-        Intent next = tap(goods, pages.getChildAt(0));
-        assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
+        click(pages.getChildAt(0));
+        Intent next = started(goods.getActivity(), GoodsInfoActivity.class);
         assertEquals("3", next.getStringExtra("goods_uuid"));
         assertEquals("2", next.getStringExtra("shop_uuid"));
     }

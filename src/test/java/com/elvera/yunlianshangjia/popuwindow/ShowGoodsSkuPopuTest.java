@@ -1,9 +1,7 @@
 package com.elvera.yunlianshangjia.popuwindow;
 
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.dismissPopup;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.fetch;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.idle;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.logIn;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.popup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
@@ -11,20 +9,19 @@ import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTes
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
-import com.elvera.yunlianshangjia.http.JsonString;
-import com.elvera.yunlianshangjia.http.RetrofitClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,23 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class ShowGoodsSkuPopuTest {
 
-    /** See GoodsInfoActivityTest.closePopup. */
-    @After
-    public void closePopup() {
-        dismissPopup();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     private static View view(int id) {
         return popup().findViewById(id);
-    }
-
-    private static String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 
     @Test
@@ -62,7 +44,7 @@ public class ShowGoodsSkuPopuTest {
 
         // 黑色 L is sold out
         tag(1, 1);
-        assertEquals("库存0件", text(R.id.tvNumber));
+        assertEquals("库存0件", text(view(R.id.tvNumber)));
         click(view(R.id.tvAddCar));
         assertEquals("哎呀,库存不足了!", ShadowToast.getTextOfLatestToast());
 
@@ -81,36 +63,35 @@ public class ShowGoodsSkuPopuTest {
         tag(0, 0);
         tag(1, 0);
         click(view(R.id.ivJian));
-        assertEquals("1", text(R.id.evNumber));
+        assertEquals("1", text(view(R.id.evNumber)));
         click(view(R.id.ivJia));
-        assertEquals("￥118.00", text(R.id.tvGoodsSkuMoney));
+        assertEquals("￥118.00", text(view(R.id.tvGoodsSkuMoney)));
         setCount("250");
-        assertEquals("200", text(R.id.evNumber));
+        assertEquals("200", text(view(R.id.evNumber)));
         click(view(R.id.ivJia));
-        assertEquals("200", text(R.id.evNumber));
+        assertEquals("200", text(view(R.id.evNumber)));
     }
 
     @Test
     public void theNextPopupOpensOnTheLastChoiceWithTheStockLeftAndTheServerHoldsTheLimit() {
-        logIn("buyer2", "654321");
-        fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap());
+        assertTrue(Screens.logIn("buyer2", "654321"));
         GoodsInfoActivity activity = open("2", "1");
         click(activity.findViewById(R.id.tvAddCar));
         tag(0, 1);
-        assertEquals("库存10件", text(R.id.tvNumber));
+        assertEquals("库存10件", text(view(R.id.tvNumber)));
         setCount("6");
         click(view(R.id.tvAddCar));
         Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
 
         click(activity.findViewById(R.id.tvAddCar));
-        assertEquals("5kg", text(R.id.tvGoodsSkuinfo));
-        assertEquals("库存4件", text(R.id.tvNumber));
+        assertEquals("5kg", text(view(R.id.tvGoodsSkuinfo)));
+        assertEquals("库存4件", text(view(R.id.tvNumber)));
         setCount("6");
         click(view(R.id.tvAddCar));
         assertEquals("哎呀,库存不足了!", ShadowToast.getTextOfLatestToast());
 
         // a page opened anew knows nothing of the cart: the server refuses
-        dismissPopup();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         activity = open("2", "1");
         click(activity.findViewById(R.id.tvAddCar));
         tag(0, 1);
@@ -118,6 +99,5 @@ public class ShowGoodsSkuPopuTest {
         click(view(R.id.tvAddCar));
         Wait.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, serverCart().get(0).getGoods_num());
-        fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap());
     }
 }

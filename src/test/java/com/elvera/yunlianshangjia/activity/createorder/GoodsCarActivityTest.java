@@ -1,13 +1,14 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.fetch;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.idle;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.logIn;
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.popup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.tag;
-import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
 import com.elvera.yunlianshangjia.entity.AbsObject;
@@ -27,7 +29,6 @@ import com.elvera.yunlianshangjia.http.RetrofitClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,45 +40,37 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp")
 public class GoodsCarActivityTest {
 
-    /** buyer2's cart, emptied and then filled through the app's client: 2 bowls at 18.00 (shop 1), a T-shirt at 59.00 (shop 2). */
+    /** buyer2's cart, filled through the app's client: 2 bowls at 18.00 (shop 1), a T-shirt at 59.00 (shop 2). */
     private static GoodsCarActivity openFilledCart() {
-        logIn("buyer2", "654321");
-        assertTrue(fetch(RetrofitClient.getInstance()::httpClearShopCar, JsonString.getMap()) instanceof AbsObject);
+        assertTrue(Screens.logIn("buyer2", "654321"));
         add(3, 3001, 1);
         add(1, 1001, 2);
         GoodsInfoActivity goods = open("1", "1");
-        goods.findViewById(R.id.fvShopCar).performClick();
-        Intent next = shadowOf(goods).getNextStartedActivity();
-        assertEquals(GoodsCarActivity.class.getName(), next.getComponent().getClassName());
-        GoodsCarActivity cart = Robolectric.buildActivity(GoodsCarActivity.class, next).setup().get();
+        click(goods.findViewById(R.id.fvShopCar));
+        GoodsCarActivity cart = next(goods, GoodsCarActivity.class);
         RecyclerView list = cart.findViewById(R.id.rvRecylerView);
         Wait.until(() -> list.getChildCount() == 2);
         return cart;
     }
 
     private static void add(int goods, int sku, int count) {
-        assertTrue(fetch(RetrofitClient.getInstance()::httpAddShopCar,
-                JsonString.getMap("goods_id", goods, "sku_id", sku, "goods_num", count, "share_no", 0)) instanceof AbsObject);
+        assertTrue(Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddShopCar(
+                JsonString.getMap("goods_id", goods, "sku_id", sku, "goods_num", count, "share_no", 0), s)) instanceof AbsObject);
     }
 
     private static View row(GoodsCarActivity cart, int i) {
         return ((RecyclerView) cart.findViewById(R.id.rvRecylerView)).getChildAt(i);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     private static String total(GoodsCarActivity cart) {
-        return text(cart.getWindow().getDecorView(), R.id.tvAllMoney);
+        return text(cart.findViewById(R.id.tvAllMoney));
     }
 
     @Test
     public void theCartListsTheServersLinesTotalsTheCheckedOnesAndChecksOut() {
         GoodsCarActivity cart = openFilledCart();
-        assertEquals("招牌牛肉面", text(row(cart, 0), R.id.tvGoodsName));
-        assertEquals("纯棉T恤", text(row(cart, 1), R.id.tvGoodsName));
+        assertEquals("招牌牛肉面", text(row(cart, 0).findViewById(R.id.tvGoodsName)));
+        assertEquals("纯棉T恤", text(row(cart, 1).findViewById(R.id.tvGoodsName)));
         assertEquals("合计:￥0.00", total(cart));
         click(row(cart, 0).findViewById(R.id.check));
         assertEquals("合计:￥36.00", total(cart));
@@ -85,8 +78,7 @@ public class GoodsCarActivityTest {
         assertEquals("合计:￥95.00", total(cart));
 
         click(cart.findViewById(R.id.tvSettle));
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(cart, SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
         List<ShopCarEntity> lines = (List<ShopCarEntity>) next.getSerializableExtra("shop_car_data");
         assertEquals(2, lines.size());
@@ -113,14 +105,14 @@ public class GoodsCarActivityTest {
         click(row(cart, 0).findViewById(R.id.ivJia));
         assertEquals("合计:￥54.00", total(cart));
         click(cart.findViewById(R.id.tvSettle));
-        assertEquals(3, shadowOf(cart).getNextStartedActivity().getIntExtra("shop_car_maxnumber", 0));
+        assertEquals(3, started(cart, SubmitOrderActivity.class).getIntExtra("shop_car_maxnumber", 0));
     }
 
     @Test
     public void addingOnAGoodsPageOpenedFromTheCartReloadsIt() {
         GoodsCarActivity cart = openFilledCart();
         click(row(cart, 1));
-        Intent next = shadowOf(cart).getNextStartedActivity();
+        Intent next = started(cart, GoodsInfoActivity.class);
         assertEquals("3", next.getStringExtra("goods_uuid"));
         GoodsInfoActivity goods = open(next).get();
         click(goods.findViewById(R.id.tvAddCar));
@@ -129,6 +121,6 @@ public class GoodsCarActivityTest {
         click(popup().findViewById(R.id.tvAddCar));
         Wait.until(() -> "添加购物车成功 ".equals(ShadowToast.getTextOfLatestToast()));
         Wait.until(() -> ((RecyclerView) cart.findViewById(R.id.rvRecylerView)).getChildCount() == 3);
-        assertEquals("黑色 M", text(row(cart, 2), R.id.tvContent));
+        assertEquals("黑色 M", text(row(cart, 2).findViewById(R.id.tvContent)));
     }
 }

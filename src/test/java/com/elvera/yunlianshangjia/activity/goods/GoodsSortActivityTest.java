@@ -1,15 +1,16 @@
 package com.elvera.yunlianshangjia.activity.goods;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.goodsTab;
 import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.names;
-import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -18,7 +19,6 @@ import com.elvera.yunlianshangjia.fragment.GoodsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,21 +32,17 @@ public class GoodsSortActivityTest {
         RecyclerView menu = (RecyclerView) ((android.support.v4.view.ViewPager) goods.getView().findViewById(R.id.hvShopMenu)).getChildAt(0);
         View clothes = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.tvMenu);
-            clothes = "服饰".equals(title.getText().toString()) ? menu.getChildAt(i) : clothes;
+            clothes = "服饰".equals(text(menu.getChildAt(i).findViewById(R.id.tvMenu))) ? menu.getChildAt(i) : clothes;
         }
-        Intent next = tap(goods, clothes);
-        assertEquals(GoodsSortActivity.class.getName(), next.getComponent().getClassName());
-
-        GoodsSortActivity sort = Robolectric.buildActivity(GoodsSortActivity.class, next).setup().get();
-        assertEquals("服饰", ((TextView) sort.findViewById(R.id.tvTitleCenter)).getText().toString());
+        click(clothes);
+        GoodsSortActivity sort = next(goods.getActivity(), GoodsSortActivity.class);
+        assertEquals("服饰", text(sort.findViewById(R.id.tvTitleCenter)));
         RecyclerView list = sort.findViewById(R.id.rvRecylerView);
         Wait.until(() -> list.getChildCount() > 0);
         assertEquals("[纯棉T恤]", names(list).toString());
 
         list.getChildAt(0).performClick();
-        Intent info = shadowOf(sort).getNextStartedActivity();
-        assertEquals(GoodsInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = started(sort, GoodsInfoActivity.class);
         assertEquals("3", info.getStringExtra("goods_uuid"));
         assertEquals("2", info.getStringExtra("shop_uuid"));
     }

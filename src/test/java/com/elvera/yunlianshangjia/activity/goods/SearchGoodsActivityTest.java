@@ -1,16 +1,16 @@
 package com.elvera.yunlianshangjia.activity.goods;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.goodsTab;
 import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.names;
-import static com.elvera.yunlianshangjia.fragment.GoodsFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
@@ -30,9 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchGoodsActivityTest {
 
     private static void search(SearchGoodsActivity activity, String key) {
-        ((EditText) activity.findViewById(R.id.evSearchInfo)).setText(key);
-        activity.findViewById(R.id.tvSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(activity.findViewById(R.id.evSearchInfo), key);
+        click(activity.findViewById(R.id.tvSend));
     }
 
     /** The list shows these goods and, under them, that there are no more. */
@@ -47,18 +46,15 @@ public class SearchGoodsActivityTest {
     @Test
     public void aKeywordFindsItsGoods() {
         GoodsFragment goods = goodsTab();
-        Intent next = tap(goods, goods.getView().findViewById(R.id.lvSearch));
-        assertEquals(SearchGoodsActivity.class.getName(), next.getComponent().getClassName());
-
-        SearchGoodsActivity activity = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup().get();
+        click(goods.getView().findViewById(R.id.lvSearch));
+        SearchGoodsActivity activity = next(goods.getActivity(), SearchGoodsActivity.class);
         search(activity, "耳机");
         RecyclerView list = activity.findViewById(R.id.rvRecylerView);
         Wait.until(() -> list.getChildCount() > 0);
         assertEquals("[蓝牙耳机]", names(list).toString());
 
         list.getChildAt(0).performClick();
-        Intent info = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = started(activity, GoodsInfoActivity.class);
         assertEquals("5", info.getStringExtra("goods_uuid"));
         assertEquals("3", info.getStringExtra("shop_uuid"));
     }

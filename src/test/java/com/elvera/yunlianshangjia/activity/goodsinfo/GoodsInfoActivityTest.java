@@ -1,5 +1,9 @@
 package com.elvera.yunlianshangjia.activity.goodsinfo;
 
+import static com.elvera.yunlianshangjia.Screens.call;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,20 +11,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
-import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.LoginActivity;
 import com.elvera.yunlianshangjia.activity.createorder.SubmitOrderActivity;
 import com.elvera.yunlianshangjia.activity.shop.ShopInfoActivity;
@@ -28,10 +30,7 @@ import com.elvera.yunlianshangjia.entity.GoodsKeepEntity;
 import com.elvera.yunlianshangjia.entity.ShopCarEntity;
 import com.elvera.yunlianshangjia.http.JsonString;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
-import com.elvera.yunlianshangjia.utils.LoginUtils;
-import com.elvera.yunlianshangjia.utils.Util;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,30 +41,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BiConsumer;
-
-import rx.Subscriber;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GoodsInfoActivityTest {
-
-    /**
-     * An open SKU popup listens on the app-wide RxBus until dismissed: one left open would take the
-     * next tests' taps on another goods' specs.
-     */
-    @After
-    public void closePopup() {
-        dismissPopup();
-    }
-
-    public static void dismissPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null) {
-            popup.dismiss();
-        }
-    }
 
     /** As the goods lists start it: ids as text. */
     public static GoodsInfoActivity open(String goods, String shop) {
@@ -81,38 +60,8 @@ public class GoodsInfoActivityTest {
         return page;
     }
 
-    public static void logIn(String user, String password) {
-        AtomicReference<Boolean> back = new AtomicReference<>();
-        new LoginUtils(YunlianApp.mApp, user, Util.getMD5(password + "@"), false, back::set);
-        Wait.until(() -> back.get() != null);
-        assertTrue(back.get());
-    }
-
-    /** One request through the app's client, waited for: its result, or the error. */
-    public static <T> Object fetch(BiConsumer<String, Subscriber<T>> call, String request) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        call.accept(request, new Subscriber<T>() {
-            @Override
-            public void onNext(T o) {
-                got.set(o);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got.set(e);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-        });
-        Wait.until(() -> got.get() != null);
-        return got.get();
-    }
-
-    @SuppressWarnings("unchecked")
     public static List<ShopCarEntity> serverCart() {
-        return (List<ShopCarEntity>) fetch(RetrofitClient.getInstance()::httpShopCar, JsonString.getMap());
+        return call(s -> RetrofitClient.getInstance().httpShopCar(JsonString.getMap(), s));
     }
 
     /** How many of the SKU the server's cart holds. */
@@ -122,15 +71,6 @@ public class GoodsInfoActivityTest {
             n += line.getSku_id() == sku ? line.getGoods_num() : 0;
         }
         return n;
-    }
-
-    static void click(GoodsInfoActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The open SKU popup's view. */
@@ -144,26 +84,20 @@ public class GoodsInfoActivityTest {
     public static void tag(int row, int child) {
         RecyclerView rows = popup().findViewById(R.id.rvSkuFather);
         ViewGroup tags = rows.getChildAt(row).findViewById(R.id.tagview);
-        tags.getChildAt(child).performClick();
-        idle();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        click(tags.getChildAt(child));
     }
 
     public static void setCount(String n) {
-        ((EditText) popup().findViewById(R.id.evNumber)).setText(n);
+        Screens.type(popup().findViewById(R.id.evNumber), n);
     }
 
     @Test
     public void thePageShowsTheServersGoods() {
         GoodsInfoActivity activity = open("3", "2");
-        View page = activity.getWindow().getDecorView();
-        assertEquals("纯棉T恤", text(page, R.id.tvGoodsName));
-        assertEquals("夏季新款,宽松版型", text(page, R.id.tvGoodsContent));
-        assertEquals("￥59.00-65.00", text(page, R.id.tvGoodsMoney));
-        assertEquals("销售:34件", text(page, R.id.tvGoodsNumber));
+        assertEquals("纯棉T恤", text(activity.findViewById(R.id.tvGoodsName)));
+        assertEquals("夏季新款,宽松版型", text(activity.findViewById(R.id.tvGoodsContent)));
+        assertEquals("￥59.00-65.00", text(activity.findViewById(R.id.tvGoodsMoney)));
+        assertEquals("销售:34件", text(activity.findViewById(R.id.tvGoodsNumber)));
         assertEquals(View.GONE, activity.findViewById(R.id.tvMianyunfei).getVisibility());
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -178,7 +112,7 @@ public class GoodsInfoActivityTest {
         GoodsInfoActivity activity = Robolectric.buildActivity(GoodsInfoActivity.class,
                 new Intent().putExtra("goods_uuid", "99").putExtra("shop_uuid", "1")).setup().get();
         Wait.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
-        click(activity, R.id.tvBuy);
+        click(activity.findViewById(R.id.tvBuy));
         popup().findViewById(R.id.tvBuy).performClick();
         assertEquals("请完善商品参数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -187,27 +121,26 @@ public class GoodsInfoActivityTest {
     @Test
     public void choosingTheSpecsShowsThatSkusPriceAndStock() {
         GoodsInfoActivity activity = open("3", "2");
-        click(activity, R.id.lvGoodsSku);
+        click(activity.findViewById(R.id.lvGoodsSku));
         View popup = popup();
-        assertEquals("纯棉T恤", text(popup, R.id.tvGoodsSkuTitle));
+        assertEquals("纯棉T恤", text(popup.findViewById(R.id.tvGoodsSkuTitle)));
         tag(0, 1);
         tag(1, 0);
-        assertEquals("黑色 M", text(popup, R.id.tvGoodsSkuinfo));
-        assertEquals("￥65.00", text(popup, R.id.tvGoodsSkuMoney));
-        assertEquals("库存30件", text(popup, R.id.tvNumber));
+        assertEquals("黑色 M", text(popup.findViewById(R.id.tvGoodsSkuinfo)));
+        assertEquals("￥65.00", text(popup.findViewById(R.id.tvGoodsSkuMoney)));
+        assertEquals("库存30件", text(popup.findViewById(R.id.tvNumber)));
         setCount("3");
-        assertEquals("￥195.00", text(popup, R.id.tvGoodsSkuMoney));
-        popup.findViewById(R.id.ivDismiss).performClick();
-        idle();
-        assertEquals("黑色 M", text(activity.getWindow().getDecorView(), R.id.tvGoodsCheckSku));
+        assertEquals("￥195.00", text(popup.findViewById(R.id.tvGoodsSkuMoney)));
+        click(popup.findViewById(R.id.ivDismiss));
+        assertEquals("黑色 M", text(activity.findViewById(R.id.tvGoodsCheckSku)));
     }
 
     @Test
     public void addToCartPutsTheChosenSkuInTheServersCart() {
-        logIn("demo", "123456");
+        Screens.logIn();
         GoodsInfoActivity activity = open("6", "3");
         int before = inCart(6002);
-        click(activity, R.id.tvAddCar);
+        click(activity.findViewById(R.id.tvAddCar));
         assertEquals(View.GONE, popup().findViewById(R.id.tvBuy).getVisibility());
         tag(0, 1);
         setCount("2");
@@ -218,17 +151,15 @@ public class GoodsInfoActivityTest {
 
     @Test
     public void buyNowHandsTheOrderScreenOneLine() {
-        logIn("demo", "123456");
+        Screens.logIn();
         GoodsInfoActivity activity = open("3", "2");
-        click(activity, R.id.tvBuy);
+        click(activity.findViewById(R.id.tvBuy));
         assertEquals(View.GONE, popup().findViewById(R.id.tvAddCar).getVisibility());
         tag(0, 0);
         tag(1, 1);
         setCount("2");
-        popup().findViewById(R.id.tvBuy).performClick();
-        idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        click(popup().findViewById(R.id.tvBuy));
+        Intent next = started(activity, SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
         List<ShopCarEntity> lines = (List<ShopCarEntity>) next.getSerializableExtra("shop_car_data");
         assertEquals(1, lines.size());
@@ -241,36 +172,31 @@ public class GoodsInfoActivityTest {
 
     @Test
     public void favouriteGoesToTheServersFavourites() {
-        logIn("buyer2", "654321");
-        fetch(RetrofitClient.getInstance()::httpCleanKeepGoods, JsonString.getMap());
+        assertTrue(Screens.logIn("buyer2", "654321"));
         GoodsInfoActivity activity = open("4", "2");
-        click(activity, R.id.tvKeep);
+        click(activity.findViewById(R.id.tvKeep));
         Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        GoodsKeepEntity kept = (GoodsKeepEntity) fetch(RetrofitClient.getInstance()::httpGoodsKeep,
-                JsonString.getMap("pageNum", 1, "pageSize", 10));
+        GoodsKeepEntity kept = call(s -> RetrofitClient.getInstance().httpGoodsKeep(JsonString.getMap("pageNum", 1, "pageSize", 10), s));
         boolean held = false;
         for (GoodsKeepEntity.ListBean f : kept.getList()) {
             held |= "4".equals(f.getGoods_id());
         }
         assertTrue(held);
-        click(activity, R.id.tvKeep);
+        click(activity.findViewById(R.id.tvKeep));
         Wait.until(() -> "该商品已收藏 ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void theShopButtonOpensTheGoodsShop() {
         GoodsInfoActivity activity = open("3", "2");
-        click(activity, R.id.tvShopInfo);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("shop_uuid"));
+        click(activity.findViewById(R.id.tvShopInfo));
+        assertEquals("2", started(activity, ShopInfoActivity.class).getStringExtra("shop_uuid"));
     }
 
     @Test
     public void shareHandsTheGoodsLinkToTheShareSheet() {
         GoodsInfoActivity activity = open("3", "2");
-        activity.findViewById(R.id.lvTitleRight).performClick();
-        idle();
+        click(activity.findViewById(R.id.lvTitleRight));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -288,11 +214,10 @@ public class GoodsInfoActivityTest {
         RecyclerView hot = first.findViewById(R.id.rvShopGoods);
         Wait.until(() -> hot.getChildCount() > 0);
         hot.getChildAt(0).performClick();
-        Intent next = shadowOf(first).getNextStartedActivity();
+        Intent next = started(first, GoodsInfoActivity.class);
         below.pause().stop();
         GoodsInfoActivity second = open(next).get();
-        second.findViewById(R.id.lvTitleRight).performClick();
-        idle();
+        click(second.findViewById(R.id.lvTitleRight));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(second).getNextStartedActivity().getAction());
         assertNull(shadowOf(first).getNextStartedActivity());
     }
@@ -301,25 +226,21 @@ public class GoodsInfoActivityTest {
     public void loggedOutTheBuyersButtonsAskForLogIn() {
         GoodsInfoActivity activity = open("3", "2");
         for (int id : new int[]{R.id.tvKeep, R.id.fvShopCar}) {
-            click(activity, id);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertFalse(next.getBooleanExtra("inLogin", true));
+            click(activity.findViewById(id));
+            assertFalse(started(activity, LoginActivity.class).getBooleanExtra("inLogin", true));
         }
-        click(activity, R.id.tvAddCar);
+        click(activity.findViewById(R.id.tvAddCar));
         tag(0, 0);
         tag(1, 0);
-        popup().findViewById(R.id.tvAddCar).performClick();
-        idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(popup().findViewById(R.id.tvAddCar));
+        started(activity, LoginActivity.class);
     }
 
     @Test
     public void theDetailPageLoadsTheGoodsWebPage() {
         GoodsInfoActivity activity = open("3", "2");
         ViewGroup tabs = activity.findViewById(R.id.commontablayout);
-        tabs.getChildAt(1).performClick();
-        idle();
+        click(tabs.getChildAt(1));
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         WebView web = activity.infoWebFragment.getView().findViewById(R.id.webView);
@@ -330,14 +251,13 @@ public class GoodsInfoActivityTest {
     public void theCommentPageListsTheGoodsCommentsAndCounts() {
         GoodsInfoActivity activity = open("3", "2");
         ViewGroup tabs = activity.findViewById(R.id.commontablayout);
-        tabs.getChildAt(2).performClick();
-        idle();
+        click(tabs.getChildAt(2));
         View page = activity.commentFragment.getView();
         RecyclerView list = page.findViewById(R.id.rvRecylerView);
         Wait.until(() -> list.getChildCount() > 1);
-        assertEquals("洗了一次有点缩水", text(list.getChildAt(1), R.id.tvContent));
-        Wait.until(() -> text(page, R.id.tvAverage).equals("中评(1)"));
-        assertEquals("好评(0)", text(page, R.id.tvPraise));
-        assertEquals("差评(0)", text(page, R.id.tvBad));
+        assertEquals("洗了一次有点缩水", text(list.getChildAt(1).findViewById(R.id.tvContent)));
+        Wait.until(() -> text(page.findViewById(R.id.tvAverage)).equals("中评(1)"));
+        assertEquals("好评(0)", text(page.findViewById(R.id.tvPraise)));
+        assertEquals("差评(0)", text(page.findViewById(R.id.tvBad)));
     }
 }
