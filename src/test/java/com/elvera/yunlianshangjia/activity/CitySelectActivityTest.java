@@ -1,16 +1,15 @@
 package com.elvera.yunlianshangjia.activity;
 
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +28,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CitySelectActivityTest {
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+    /** The list screen an activity started, once its rows are in. */
+    private static Activity open(Activity from, Class<? extends Activity> screen) {
+        Activity a = next(from, screen);
         Wait.until(() -> texts(a.findViewById(R.id.rvRecylerView)).length() > 0);
         return a;
     }
@@ -40,11 +40,11 @@ public class CitySelectActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = shopTab(main);
         click(home, "全国");
-        Activity provinces = open(CitySelectActivity.class, started(main, CitySelectActivity.class));
+        Activity provinces = open(main, CitySelectActivity.class);
         click(provinces.findViewById(R.id.rvRecylerView), "广东省");
-        Activity cities = open(CitySelectSecondActivity.class, started(provinces, CitySelectSecondActivity.class));
+        Activity cities = open(provinces, CitySelectSecondActivity.class);
         click(cities.findViewById(R.id.rvRecylerView), "深圳市");
-        Activity districts = open(CitySelectThirdActivity.class, started(cities, CitySelectThirdActivity.class));
+        Activity districts = open(cities, CitySelectThirdActivity.class);
         click(districts.findViewById(R.id.rvRecylerView), "南山区");
 
         assertTrue(provinces.isFinishing() && cities.isFinishing() && districts.isFinishing());
@@ -64,7 +64,7 @@ public class CitySelectActivityTest {
         assertFalse(texts(home).contains("老街小馆"));
 
         click(home, "南山区");
-        Activity provinces = open(CitySelectActivity.class, started(main, CitySelectActivity.class));
+        Activity provinces = open(main, CitySelectActivity.class);
         click(provinces.getWindow().getDecorView(), "全国");
 
         assertNull(JsonString.getCitySelect());

@@ -1,10 +1,11 @@
 package com.elvera.yunlianshangjia.baidumap;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static com.elvera.yunlianshangjia.activity.shop.NearbyShopActivityTest.locatedLauncher;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.elvera.yunlianshangjia.activity.shop.ShopInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,9 +33,9 @@ public class LocationMapActivityTest {
     public void theNearbyShopsShowAsMarkersWhoseCardOpensTheShop() {
         MainActivity main = locatedLauncher();
         shopTab(main).findViewById(R.id.ivLocation).performClick();
-        Activity nearby = Robolectric.buildActivity(NearbyShopActivity.class, started(main, NearbyShopActivity.class)).setup().get();
+        Activity nearby = next(main, NearbyShopActivity.class);
         nearby.findViewById(R.id.ivStartMap).performClick();
-        Activity map = Robolectric.buildActivity(LocationMapActivity.class, started(nearby, LocationMapActivity.class)).setup().get();
+        Activity map = next(nearby, LocationMapActivity.class);
 
         View markers = map.findViewById(R.id.bmapView);
         Wait.until(() -> texts(markers).length() > 0);

@@ -1,5 +1,10 @@
 package com.elvera.yunlianshangjia.fragment;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.tab;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The 店铺 tab. Its header is taller than a phone's screen, so the screen here is a tall one, to
- * show shop rows under it. The helpers serve the other shop, city and union tests too.
+ * show shop rows under it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -40,8 +45,7 @@ public class HomeFragmentTest {
 
     /** Opens tab 0 of the launcher the way a user does and waits for its first shops. */
     public static View shopTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.cvMainButton)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 0);
         View home = main.getSupportFragmentManager().findFragmentByTag("mHome").getView();
         Wait.until(() -> texts(home.findViewById(R.id.rvRecylerView)).contains("￥"));
         return home;
@@ -60,7 +64,7 @@ public class HomeFragmentTest {
         assertEquals("积分加现金支付上线", ticker.getText().toString());
 
         ticker.performClick();
-        Activity web = Robolectric.buildActivity(WebX5Activity.class, started(main, WebX5Activity.class)).setup().get();
+        Activity web = next(main, WebX5Activity.class);
         assertTrue(texts(web.getWindow().getDecorView()).contains("商城头条\n"));
         assertEquals("http://app.mall-portal.example/news/list", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -84,57 +88,11 @@ public class HomeFragmentTest {
     public void aCategoryOfTheMenuListsTheShopsOfThatCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(shopTab(main), "服饰");
-        Intent sort = started(main, ShopSortActivity.class);
-
-        Activity shops = Robolectric.buildActivity(ShopSortActivity.class, sort).setup().get();
+        Activity shops = next(main, ShopSortActivity.class);
         View list = shops.findViewById(R.id.rvRecylerView);
         Wait.until(() -> texts(list).contains("￥"));
         assertTrue(texts(shops.getWindow().getDecorView()).contains("服饰\n"));
         assertTrue(texts(list).contains("潮品服饰\n"));
         assertFalse(texts(list).contains("老街小馆"));
-    }
-
-    public static Intent started(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Clicks the nearest clickable view holding the text shown. */
-    public static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown, one a line. */
-    public static String texts(View v) {
-        if (!v.isShown()) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
     }
 }

@@ -1,14 +1,13 @@
 package com.elvera.yunlianshangjia.fragment;
 
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.tab;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +29,7 @@ import org.robolectric.annotation.Config;
 public class UnionFragemtnTest {
 
     private static View unionTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.cvMainButton)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 1);
         View union = main.getSupportFragmentManager().findFragmentByTag("union").getView();
         Wait.until(() -> texts(union).contains("招牌牛肉面\n"));
         return union;

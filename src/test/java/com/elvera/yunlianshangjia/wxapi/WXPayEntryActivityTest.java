@@ -1,11 +1,11 @@
 package com.elvera.yunlianshangjia.wxapi;
 
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.elvera.yunlianshangjia.Screens.click;
-import static com.elvera.yunlianshangjia.Screens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package com.elvera.yunlianshangjia.activity.shop;
 
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

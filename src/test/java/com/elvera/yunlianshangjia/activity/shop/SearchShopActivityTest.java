@@ -1,17 +1,16 @@
 package com.elvera.yunlianshangjia.activity.shop;
 
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -29,17 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchShopActivityTest {
 
     private static void search(Activity screen, String words) {
-        ((EditText) screen.findViewById(R.id.evSearchInfo)).setText(words);
-        screen.findViewById(R.id.tvSend).performClick();
-        // ButterKnife takes the next click only after the main looper's next turn
-        shadowOf(Looper.getMainLooper()).idle();
+        type(screen.findViewById(R.id.evSearchInfo), words);
+        click(screen.findViewById(R.id.tvSend));
     }
 
     @Test
     public void aKeywordFindsItsShopWhichOpens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(shopTab(main), "搜索商家");
-        Activity screen = Robolectric.buildActivity(SearchShopActivity.class, started(main, SearchShopActivity.class)).setup().get();
+        Activity screen = next(main, SearchShopActivity.class);
         View list = screen.findViewById(R.id.rvRecylerView);
 
         search(screen, "手机");

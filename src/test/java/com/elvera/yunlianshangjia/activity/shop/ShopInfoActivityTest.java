@@ -1,9 +1,10 @@
 package com.elvera.yunlianshangjia.activity.shop;
 
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.click;
+import static com.elvera.yunlianshangjia.Screens.click;
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.started;
-import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class ShopInfoActivityTest {
     public void aShopRowOpensTheShopWithItsHotGoodsAndComments() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(shopTab(main), "老街小馆");
-        Activity screen = Robolectric.buildActivity(ShopInfoActivity.class, started(main, ShopInfoActivity.class)).setup().get();
+        Activity screen = next(main, ShopInfoActivity.class);
         View page = screen.findViewById(R.id.rvRecylerView);
         Wait.until(() -> texts(page).contains("汤很鲜,面很筋道") && texts(page).contains("招牌牛肉面"));
 
@@ -122,7 +123,7 @@ public class ShopInfoActivityTest {
     public void theGoodsListShowsAllTheShopsGoods() {
         Activity screen = shop();
         click(screen.findViewById(R.id.rvRecylerView), "商品列表");
-        Activity goods = Robolectric.buildActivity(ShopGoodsListActivity.class, started(screen, ShopGoodsListActivity.class)).setup().get();
+        Activity goods = next(screen, ShopGoodsListActivity.class);
         View list = goods.findViewById(R.id.rvRecylerView);
         Wait.until(() -> texts(list).contains("招牌牛肉面\n"));
         assertTrue(texts(list).contains("有机蔬菜礼盒\n"));
