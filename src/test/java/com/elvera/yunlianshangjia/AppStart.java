@@ -3,8 +3,6 @@ package com.elvera.yunlianshangjia;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.activity.MainActivity;
 
@@ -46,27 +44,13 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         // wait for the default tab's goods to come from the server and be laid out
-        Wait.until(() -> texts(root).contains("成交"));
-        System.out.println(texts(root));
+        Wait.until(() -> Screens.texts(root).contains("成交"));
+        System.out.println(Screens.texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/start.png");
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            CharSequence text = ((TextView) v).getText();
-            return v.isShown() && text.length() > 0 ? text + "\n" : "";
-        }
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                s.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return s.toString();
     }
 }

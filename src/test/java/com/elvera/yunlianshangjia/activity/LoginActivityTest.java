@@ -1,19 +1,19 @@
 package com.elvera.yunlianshangjia.activity;
 
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.tab;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.utils.Preferences;
@@ -33,15 +33,13 @@ public class LoginActivityTest {
 
     /** MainActivity, and the log-in screen its "我的" tab opens for a logged-out user. */
     private static LoginActivity fromMineTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.cvMainButton)).getChildAt(4).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        tab(main, 4);
+        return next(main, LoginActivity.class);
     }
 
-    private static void type(LoginActivity login, String name, String password) {
-        ((EditText) login.findViewById(R.id.evUserName)).setText(name);
-        ((EditText) login.findViewById(R.id.evPassword)).setText(password);
+    private static void logIn(LoginActivity login, String name, String password) {
+        type(login.findViewById(R.id.evUserName), name);
+        type(login.findViewById(R.id.evPassword), password);
         login.findViewById(R.id.bvLogin).performClick();
     }
 
@@ -55,12 +53,12 @@ public class LoginActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = fromMineTab(main);
 
-        type(login, "demo", "123456");
+        logIn(login, "demo", "123456");
         Wait.until(login::isFinishing);
 
         assertTrue(YunlianApp.isLogin());
         Wait.until(() -> shown(main, "mine") != null);
-        assertEquals("demo", ((TextView) shown(main, "mine").getView().findViewById(R.id.tvUserName)).getText());
+        assertEquals("demo", text(shown(main, "mine").getView().findViewById(R.id.tvUserName)));
     }
 
     @Test
@@ -79,11 +77,11 @@ public class LoginActivityTest {
     public void aRefusedOrEmptyLogInShowsWhyAndStaysOpen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        type(login, "demo", " ");
+        logIn(login, "demo", " ");
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        type(login, "demo", "wrong");
+        logIn(login, "demo", "wrong");
         Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(YunlianApp.isLogin());
@@ -91,14 +89,14 @@ public class LoginActivityTest {
 
     @Test
     public void aStoredUserIsLoggedInAgainAtStart() {
-        assertTrue(Accounts.logIn("demo", "123456"));
+        Screens.logIn();
         Preferences.remove(Constant.SpKey.KEY_COOKIE);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> !((Set<?>) Preferences.getSharedPreferences(Constant.SpKey.KEY_COOKIE, new HashSet<String>())).isEmpty());
 
-        ((ViewGroup) main.findViewById(R.id.cvMainButton)).getChildAt(4).performClick();
+        tab(main, 4);
         Wait.until(() -> shown(main, "mine") != null
-                && "￥500.00".equals(((TextView) shown(main, "mine").getView().findViewById(R.id.tvUserMoney)).getText().toString()));
+                && "￥500.00".equals(text(shown(main, "mine").getView().findViewById(R.id.tvUserMoney))));
     }
 }

@@ -1,12 +1,11 @@
 package com.elvera.yunlianshangjia.activity;
 
+import static com.elvera.yunlianshangjia.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Wait;
@@ -35,18 +34,5 @@ public class MainActivityTest {
         // under the list's header, a phone's screen shows the first goods of the server's first page
         Wait.until(() -> list.getChildCount() > 1);
         assertTrue(texts(list).contains("招牌牛肉面"));
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                s.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return s.toString();
     }
 }

@@ -1,14 +1,14 @@
 package com.elvera.yunlianshangjia.activity;
 
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.EditText;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 
 import org.junit.Test;
@@ -20,33 +20,34 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+    /** A phone number that no user has. */
+    private static final String PHONE = "13700000001";
 
     private static void fill(RegisterActivity r, String name, String phone, String code, String pwd, String again) {
         int[] ids = {R.id.evUserName, R.id.evUserPhone, R.id.evCode, R.id.evUserPwd, R.id.evUserPwdAgain};
         String[] values = {name, phone, code, pwd, again};
         for (int i = 0; i < ids.length; i++) {
-            ((EditText) r.findViewById(ids[i])).setText(values[i]);
+            type(r.findViewById(ids[i]), values[i]);
         }
         r.findViewById(R.id.bvRegister).performClick();
     }
 
-    private static String askCode(RegisterActivity r, String phone) {
-        ((EditText) r.findViewById(R.id.evUserPhone)).setText(phone);
-        return Accounts.sms(phone, () -> r.findViewById(R.id.tvGetcode).performClick());
+    private static String askCode(RegisterActivity r) {
+        type(r.findViewById(R.id.evUserPhone), PHONE);
+        return Screens.sms(PHONE, () -> r.findViewById(R.id.tvGetcode).performClick());
     }
 
     @Test
     public void theSmsCodeRegistersAnAccountThatThenLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvRegister).performClick();
-        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        String phone = Accounts.newPhone();
+        RegisterActivity r = next(login, RegisterActivity.class);
 
-        fill(r, "u" + phone, phone, askCode(r, phone), "abc123", "abc123");
+        fill(r, "u" + PHONE, PHONE, askCode(r), "abc123", "abc123");
 
         Wait.until(r::isFinishing);
         assertEquals("注册成功,返回登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(Accounts.logIn("u" + phone, "abc123"));
+        assertTrue(Screens.logIn("u" + PHONE, "abc123"));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class RegisterActivityTest {
             fill(r, c[0], c[1], c[2], c[3], c[4]);
             assertEquals(c[5], ShadowToast.getTextOfLatestToast());
         }
-        ((EditText) r.findViewById(R.id.evUserPhone)).setText("1370000000");
+        type(r.findViewById(R.id.evUserPhone), "1370000000");
         r.findViewById(R.id.tvGetcode).performClick();
         assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
         assertTrue(r.findViewById(R.id.tvGetcode).isEnabled());
@@ -72,12 +73,11 @@ public class RegisterActivityTest {
     @Test
     public void aWrongSmsCodeIsRefusedByTheServerAndShown() {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        String phone = Accounts.newPhone();
 
-        fill(r, "u" + phone, phone, askCode(r, phone) + "9", "abc123", "abc123");
+        fill(r, "u" + PHONE, PHONE, askCode(r) + "9", "abc123", "abc123");
 
         Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(r.isFinishing());
-        assertFalse(Accounts.logIn("u" + phone, "abc123"));
+        assertFalse(Screens.logIn("u" + PHONE, "abc123"));
     }
 }

@@ -1,19 +1,14 @@
 package com.elvera.yunlianshangjia.activity;
 
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
-import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.activity.mine.CompileUserActivity;
 import com.elvera.yunlianshangjia.activity.seting.SafetySetingActivity;
+import com.elvera.yunlianshangjia.fragment.MineFragment;
+import com.elvera.yunlianshangjia.fragment.MineFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetingActivityTest {
 
-    private static String titleOf(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
-        return ((TextView) opened.findViewById(R.id.tvTitleCenter)).getText().toString();
-    }
-
     @Test
     public void opensFromTheMineTabsSettingsAndItsRowsOpenTheirScreens() {
-        assertTrue(Accounts.logIn("demo", "123456"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.cvMainButton)).getChildAt(4).performClick();
-        Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("mine") != null);
-        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
-        TextView settings = mine.getView().findViewById(R.id.tvTitleLeft);
-        assertEquals("设置", settings.getText());
-
-        mine.getView().findViewById(R.id.lvTitleLeft).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SetingActivity.class.getName(), intent.getComponent().getClassName());
-        SetingActivity seting = Robolectric.buildActivity(SetingActivity.class, intent).setup().get();
+        MineFragment mine = MineFragmentTest.mine();
+        assertEquals("设置", text(mine.getView().findViewById(R.id.tvTitleLeft)));
+        SetingActivity seting = Robolectric.buildActivity(SetingActivity.class,
+                MineFragmentTest.open(mine, R.id.lvTitleLeft, SetingActivity.class)).setup().get();
 
         seting.findViewById(R.id.cvCompileUser).performClick();
-        assertEquals("编辑资料", titleOf(seting, CompileUserActivity.class));
+        assertEquals("编辑资料", text(next(seting, CompileUserActivity.class).findViewById(R.id.tvTitleCenter)));
         seting.findViewById(R.id.cvSafetySeting).performClick();
-        assertEquals("安全设置", titleOf(seting, SafetySetingActivity.class));
+        assertEquals("安全设置", text(next(seting, SafetySetingActivity.class).findViewById(R.id.tvTitleCenter)));
     }
 }

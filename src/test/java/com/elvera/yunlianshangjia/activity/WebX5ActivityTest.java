@@ -1,10 +1,11 @@
 package com.elvera.yunlianshangjia.activity;
 
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
 
@@ -21,9 +22,9 @@ public class WebX5ActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.tvTiaokuan).performClick();
 
-        WebX5Activity web = Robolectric.buildActivity(WebX5Activity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        WebX5Activity web = next(register, WebX5Activity.class);
 
-        assertEquals("注册条款", ((TextView) web.findViewById(R.id.tvTitleCenter)).getText());
+        assertEquals("注册条款", text(web.findViewById(R.id.tvTitleCenter)));
         assertEquals("http://app.merchant-portal.example/public/scheme/user.html",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -1,70 +1,70 @@
 package com.elvera.yunlianshangjia.activity.mine;
 
+import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
+import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
-import com.elvera.yunlianshangjia.activity.Accounts;
 import com.elvera.yunlianshangjia.activity.SetingActivity;
+import com.elvera.yunlianshangjia.entity.AbsObject;
+import com.elvera.yunlianshangjia.entity.RegisterEntity;
 import com.elvera.yunlianshangjia.entity.UserEntity;
+import com.elvera.yunlianshangjia.http.JsonString;
+import com.elvera.yunlianshangjia.http.RetrofitClient;
+import com.elvera.yunlianshangjia.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-
-import cn.finalteam.galleryfinal.GalleryPickActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompileUserActivityTest {
+    private static final String PHONE = "13700000001";
+    private static final String NAME = "u" + PHONE;
 
-    /** A fresh user, logged in; returns the name. */
-    private static String loggedIn() {
-        String name = "u" + Accounts.newUser("abc123");
-        assertTrue(Accounts.logIn(name, "abc123"));
-        return name;
+    /** A user of the test's own, its profile blank as registered (the seeded users' are filled in), logged in. */
+    private static void loggedIn() {
+        RetrofitClient client = RetrofitClient.getInstance();
+        String code = Screens.sms(PHONE, () -> Screens.<AbsObject>call(s -> client.httpSMS(JsonString.getMap("user_phone", PHONE), s)));
+        assertNull(Screens.<RegisterEntity>call(s -> client.httpRegister(JsonString.getMap("user_name", NAME, "user_phone", PHONE,
+                "user_pwd", Util.getMD5("abc123@"), "smsVeri", code, "user_status", 0, "user_type", 0), s)));
+        assertTrue(Screens.logIn(NAME, "abc123"));
     }
 
     private static void typeName(CompileUserActivity c, String name) {
         c.findViewById(R.id.lvUserName).performClick();
-        ((EditText) c.editPopu.getContentView().findViewById(R.id.evInput)).setText(name);
+        type(c.editPopu.getContentView().findViewById(R.id.evInput), name);
         c.editPopu.getContentView().findViewById(R.id.bvCompelete).performClick();
     }
 
     /** The profile as the server gives it at the next log-in. */
-    private static UserEntity onServer(String name) {
-        assertTrue(Accounts.logIn(name, "abc123"));
+    private static UserEntity onServer() {
+        assertTrue(Screens.logIn(NAME, "abc123"));
         return YunlianApp.getUser_2();
     }
 
     @Test
     public void theEditedProfileAndPhotoAreSaved() throws IOException {
-        String name = loggedIn();
+        loggedIn();
         SetingActivity seting = Robolectric.buildActivity(SetingActivity.class).setup().get();
         seting.findViewById(R.id.cvCompileUser).performClick();
-        CompileUserActivity c = Robolectric.buildActivity(CompileUserActivity.class, shadowOf(seting).getNextStartedActivity()).setup().get();
+        CompileUserActivity c = next(seting, CompileUserActivity.class);
 
         typeName(c, "张三");
         c.findViewById(R.id.lvUserSex).performClick();
@@ -72,29 +72,21 @@ public class CompileUserActivityTest {
         c.findViewById(R.id.lvBirthday).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 17);
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("张三", ((TextView) c.findViewById(R.id.tvUserName)).getText());
-        assertEquals("女", ((TextView) c.findViewById(R.id.tvUserSex)).getText());
-        assertEquals("1990-05-17", ((TextView) c.findViewById(R.id.tvBirthday)).getText());
+        Screens.click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        assertEquals("张三", text(c.findViewById(R.id.tvUserName)));
+        assertEquals("女", text(c.findViewById(R.id.tvUserSex)));
+        assertEquals("1990-05-17", text(c.findViewById(R.id.tvBirthday)));
 
         // the photo: GalleryFinal's picker hands over a picture, Luban shrinks it, then it is uploaded
         c.findViewById(R.id.rvUserIcon).performClick();
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GalleryPickActivity pick = Robolectric.buildActivity(GalleryPickActivity.class, gallery).setup().get();
-        File picture = new File(c.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        Screens.pickPhoto();
         Wait.until(() -> !c.mImageId.isEmpty());
 
         c.findViewById(R.id.lvTitleLeft).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         Wait.until(c::isFinishing);
         assertEquals("编辑资料成功", ShadowToast.getTextOfLatestToast());
-        UserEntity saved = onServer(name);
+        UserEntity saved = onServer();
         assertEquals("张三", saved.getReal_name());
         assertEquals("1", saved.getGender());
         assertEquals(c.mImageId, saved.getImage_id());
@@ -102,7 +94,7 @@ public class CompileUserActivityTest {
 
     @Test
     public void leavingUneditedClosesAndDecliningTheSaveSendsNothing() {
-        String name = loggedIn();
+        loggedIn();
         CompileUserActivity c = Robolectric.buildActivity(CompileUserActivity.class).setup().get();
         c.findViewById(R.id.lvTitleLeft).performClick();
         assertTrue(c.isFinishing());
@@ -114,6 +106,6 @@ public class CompileUserActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvLeft).performClick();
 
         assertTrue(edited.isFinishing());
-        assertEquals("", onServer(name).getReal_name());
+        assertEquals("", onServer().getReal_name());
     }
 }
