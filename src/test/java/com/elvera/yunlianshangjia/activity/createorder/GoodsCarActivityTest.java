@@ -1,6 +1,5 @@
 package com.elvera.yunlianshangjia.activity.createorder;
 
-import static com.elvera.yunlianshangjia.Screens.call;
 import static com.elvera.yunlianshangjia.Screens.click;
 import static com.elvera.yunlianshangjia.Screens.next;
 import static com.elvera.yunlianshangjia.Screens.started;
