@@ -158,6 +158,10 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
     }
     @Override
     public void onNext(UserOrderEntity o) {
+        // A reply for a page asked before a reload (PAGE set back to 1) is stale: dropped.
+        if (o != null && o.pageNum != PAGE) {
+            return;
+        }
         if (o != null){
             // The second argument is true only once PAGE exceeds o.pages. For example, with pages
             // = 3, PAGE 3 gives false and PAGE 4 gives true.
