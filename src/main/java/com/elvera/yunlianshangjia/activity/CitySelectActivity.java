@@ -51,11 +51,10 @@ public class CitySelectActivity extends BaseActivity {
     public void onMoreClick() {
         super.onMoreClick();
 
-        // "全国" sends an event with no area set and drops the saved "city" choice.
-        RxBus.getInstance().send(citySelectEvent);
-
+        // "全国" drops the saved "city" choice, then sends an event with no area set.
         Preferences.newInstance(mContext);
         Preferences.remove("city");
+        RxBus.getInstance().send(citySelectEvent);
         finish();
 
     }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvera.yunlianshangjia.R;
@@ -57,18 +59,22 @@ public class CitySelectActivityTest {
 
     @Test
     public void theStoredCityIsRestoredAndNationwideDropsIt() {
-        Preferences.putSharedPreferences("city", "{\"ared\":\"南山区\",\"aredID\":\"440305\"}");
+        Preferences.putSharedPreferences("city", "{\"ared\":\"朝阳区\",\"aredID\":\"110105\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = shopTab(main);
-        assertEquals("南山区", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
-        assertFalse(texts(home).contains("老街小馆"));
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals("朝阳区", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        Wait.until(() -> banner.getChildCount() == 1);
+        assertFalse(texts(home).contains("数码之家"));
 
-        click(home, "南山区");
+        click(home, "朝阳区");
         Activity provinces = open(main, CitySelectActivity.class);
         click(provinces.getWindow().getDecorView(), "全国");
 
         assertNull(JsonString.getCitySelect());
         assertEquals("全国", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
-        Wait.until(() -> texts(home).contains("老街小馆"));
+        Wait.until(() -> texts(home).contains("数码之家"));
+        // the server's home ads for no area: its national one and 广东省's
+        Wait.until(() -> banner.getChildCount() == 2);
     }
 }
