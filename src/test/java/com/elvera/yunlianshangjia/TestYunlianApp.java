@@ -9,7 +9,12 @@ import com.elvera.yunlianshangjia.utils.Preferences;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.TestLifecycleApplication;
+
+import rx.plugins.RxJavaHooks;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
@@ -21,10 +26,12 @@ import rx.subjects.SerializedSubject;
  * statics of the tests before it, where a new process has none: Preferences' SharedPreferences (its
  * constructor binds them to this application), the RxBus subscriptions of earlier tests' screens,
  * which Robolectric never destroys, and ButterKnife's click guard, left shut when a test ends right
- * after a click. They are set back first.
+ * after a click. They are set back first. A test ends only when no request of it still runs on
+ * RxJava's threads, so no late reply reaches the main looper while the next test is set up.
  */
-public class TestYunlianApp extends YunlianApp {
+public class TestYunlianApp extends YunlianApp implements TestLifecycleApplication {
     private static BackendServer server;
+    private static final AtomicInteger running = new AtomicInteger();
 
     @Override
     public void onCreate() {
@@ -53,6 +60,27 @@ public class TestYunlianApp extends YunlianApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            running.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        Wait.until(() -> running.get() == 0);
     }
 }
