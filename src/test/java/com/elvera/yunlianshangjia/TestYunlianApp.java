@@ -33,6 +33,17 @@ public class TestYunlianApp extends YunlianApp implements TestLifecycleApplicati
     private static BackendServer server;
     private static final AtomicInteger running = new AtomicInteger();
 
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            running.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
@@ -60,14 +71,6 @@ public class TestYunlianApp extends YunlianApp implements TestLifecycleApplicati
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        RxJavaHooks.setOnScheduleAction(action -> () -> {
-            running.incrementAndGet();
-            try {
-                action.call();
-            } finally {
-                running.decrementAndGet();
-            }
-        });
         super.onCreate();
     }
 
