@@ -56,12 +56,24 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         tvSend.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void httpForgetPwdMsm() {
         RetrofitClient.getInstance().httpForgetPwdMsm(JsonString.getMap("user_phone",evPhoneNumber.getText().toString()
                 .trim()), new ProgressSubscriber<AbsObject>(mContext, true, new OnNextListener<AbsObject>() {
             @Override
             public void onNext(AbsObject o) {
-                showToast("获取验证码成功");
+                if (o.code.equals("200")) {
+                    showToast("获取验证码成功");
+                } else {
+                    showToast("获取验证码失败");
+                }
 
             }
 
@@ -117,7 +129,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     showToast("密码不规范");
                     return;
                 }
-                if (!evPassword.getText().toString().equals(evAgainPassword.getText().toString().trim())) {
+                if (!evPassword.getText().toString().trim().equals(evAgainPassword.getText().toString().trim())) {
                     showToast("两次输入的密码不一致");
                     return;
                 }
