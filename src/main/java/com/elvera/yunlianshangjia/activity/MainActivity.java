@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, B
             @Override
             public void call(LoginEvent o) {
                 if (o.isFlag()) {
-                    select(o.getInLoginPosition());
                     cvMainButton.setCurrentTab(o.getInLoginPosition());
+                    select(o.getInLoginPosition());
                 } else {
                     select(2);
                     cvMainButton.setCurrentTab(2);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, B
             if (!YunlianApp.isLogin()) {
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.putExtra("inLogin", true);
-                intent.putExtra("click_postion", 4);
+                intent.putExtra("click_postion", 3);
                 startActivity(intent);
             } else {
                 Intent mesIntent = new Intent(mContext, WebX5Activity.class);
@@ -311,7 +311,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, B
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        if (null != bdLocation && bdLocation.getLocType() != BDLocation.TypeServerError) {
+        if (null != bdLocation && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
             locationService.stop();
             LocationEntity entity = new LocationEntity();
             entity.setCity(bdLocation.getCity());
