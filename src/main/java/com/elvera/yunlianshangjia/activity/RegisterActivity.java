@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFinish() {
                 tvGetcode.setEnabled(true);
-                evUserPhone.setFocusable(true);
+                evUserPhone.setFocusableInTouchMode(true);
                 tvGetcode.setText("获取验证码");
             }
         };
