@@ -30,6 +30,7 @@ import com.elvera.yunlianshangjia.pay.PaySeleltDialog;
 import com.elvera.yunlianshangjia.utils.PermissionsUtils;
 import com.elvera.yunlianshangjia.utils.ViewUtil;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -72,6 +73,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
      */
     UserOrderEntity.ListBean bean = new UserOrderEntity.ListBean();
 
+    private Subscription mCompileSubscription;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_orderinfo;
@@ -98,7 +101,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
         // Any open detail screen closes when an order moves to status 11 or 12. httpUpdOrder here
         // only sends -1 or 10, so it never triggers this.
-        mSubscription = RxBus.getInstance().toObserverable(OrderCompileEvent.class).subscribe(new Action1<OrderCompileEvent>() {
+        mCompileSubscription = RxBus.getInstance().toObserverable(OrderCompileEvent.class).subscribe(new Action1<OrderCompileEvent>() {
             @Override
             public void call(OrderCompileEvent orderCompileEvent) {
                 if (orderCompileEvent.bean.getOrder_status() == 11 || orderCompileEvent.bean.getOrder_status() == 12) {
@@ -120,6 +123,14 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCompileSubscription != null && !mCompileSubscription.isUnsubscribed()) {
+            mCompileSubscription.unsubscribe();
+        }
     }
 
     private void initData() {
@@ -317,6 +328,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // buttons are hidden, including the review button.
                 if (bean.getIs_refund()!=null&&bean.getIs_refund().equals("1")){
                     dvLeftView.setText("申请退货");
+                    dvLeftView.setVisibility(View.VISIBLE);
                 }else {
                     dvLeftView.setVisibility(View.GONE);
                     dvRightView.setVisibility(View.GONE);
