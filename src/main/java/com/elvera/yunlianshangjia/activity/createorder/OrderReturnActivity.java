@@ -247,6 +247,9 @@ public class OrderReturnActivity extends BaseActivity implements BaseQuickAdapte
 
                     @Override
                     public void onSuccess(File file) {
+                        if (photoInfoList == null) {
+                            return;
+                        }
                         uplod.setSingle(file);
                         if (uplod.getFiles().size() == photoInfoList.size() - 1) {
                             uplod.assembly();
