@@ -74,7 +74,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
                 "return_logistics_no",evKuaidiNumber.getText().toString().trim(),
                 "return_logistics_company",evKuaidiName.getText().toString().trim().toString(),
                 "return_consignee",evKuaidiUser.getText().toString().trim(),
-                "return_consignee_tel",evKuaidiTel.getText().toString().toString()),new ProgressSubscriber(mContext, true, new OnNextListener<AbsObject>() {
+                "return_consignee_tel",evKuaidiTel.getText().toString().trim()),new ProgressSubscriber(mContext, true, new OnNextListener<AbsObject>() {
             @Override
             public void onNext(AbsObject o) {
                 // Only a "200" code counts as success; anything else shows the failure toast.
