@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**提交订单
@@ -98,6 +99,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private ClipData mClipData;
     private ClipboardManager mClipboardManager;
+    private Subscription mAddressSubscription;
 
     @Override
     public int getLayoutId() {
@@ -114,7 +116,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         mList = (List<ShopCarEntity>) getIntent().getSerializableExtra("shop_car_data");
         payInfo.setEntityList(mList);
 
-        mSubscription  = RxBus.getInstance().toObserverable(AddressSelectEvent.class).subscribe(new Action1<AddressSelectEvent>() {
+        mAddressSubscription  = RxBus.getInstance().toObserverable(AddressSelectEvent.class).subscribe(new Action1<AddressSelectEvent>() {
             @Override
             public void call(AddressSelectEvent o) {
                 // Selecting fills the header. Deleting clears it only when the deleted address is
@@ -376,12 +378,20 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAddressSubscription != null && !mAddressSubscription.isUnsubscribed()) {
+            mAddressSubscription.unsubscribe();
+        }
+    }
+
+    @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
         // A long press pastes clipboard text into the pressed child view, which must be a
         // TextView; text longer than 64 characters is rejected.
         mClipData = mClipboardManager.getPrimaryClip();
-        if (mClipData == null || mClipData.getItemAt(0) == null) {
+        if (mClipData == null || mClipData.getItemAt(0) == null || mClipData.getItemAt(0).getText() == null) {
             showToast("粘贴板没有内容");
         } else { //判断剪切板是否有内容
             ClipData.Item item = mClipData.getItemAt(0);  //此处是获取剪切板的内容
