@@ -56,7 +56,14 @@ public class BrokerageInWalletActivity extends BaseActivity {
             showToast("请输入提现金额");
         } else {
             // Same 100 reserve: with a balance of 350, 250 is accepted and 250.01 rejected.
-            if (Double.parseDouble(evInputMoney.getText().toString().trim()) > brokerage - 100) {
+            double amount;
+            try {
+                amount = Double.parseDouble(evInputMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast("请输入提现金额");
+                return;
+            }
+            if (amount > brokerage - 100) {
                 showToast("余额不足");
             } else {
                 httpBrokergeInWallet();
