@@ -27,6 +27,7 @@ import com.elvera.yunlianshangjia.http.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -49,6 +50,7 @@ public class InvoiceInfoActivity extends BaseActivity {
     int mWhereIn;
     private OrdinaryInvoiceFragment orderFragment;
     private VATInvoiceFragment vatFragment;
+    private Subscription mCompileSubscription;
 
     @Override
     public int getLayoutId() {
@@ -86,7 +88,7 @@ public class InvoiceInfoActivity extends BaseActivity {
 
         // Every InvoiceCompileEvent reloads the invoices without the progress display. Only the
         // first load below shows it.
-        RxBus.getInstance().toObserverable(InvoiceCompileEvent.class).subscribe(new Action1<InvoiceCompileEvent>() {
+        mCompileSubscription = RxBus.getInstance().toObserverable(InvoiceCompileEvent.class).subscribe(new Action1<InvoiceCompileEvent>() {
             @Override
             public void call(InvoiceCompileEvent invoiceEvent) {
                 httpUserInvoice(false);
@@ -121,6 +123,14 @@ public class InvoiceInfoActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompileSubscription != null && !mCompileSubscription.isUnsubscribed()) {
+            mCompileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
