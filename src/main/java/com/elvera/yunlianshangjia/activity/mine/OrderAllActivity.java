@@ -91,6 +91,7 @@ public class OrderAllActivity extends BaseActivity {
         // -1 means the caller sent no "inOrder" extra, and the first tab stays selected.
         if (inOrderAll != -1) {
             svOrderStore.setCurrentTab(inOrderAll);
+            mLastPosition = inOrderAll;
         }
         svOrderStore.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
