@@ -28,6 +28,7 @@ import com.elvera.yunlianshangjia.http.RetrofitClient;
 import java.io.Serializable;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -41,6 +42,7 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
      * Holds the "address_where_in" extra, or -1 when it is missing.
      */
     int mInType;//进入类型
+    private Subscription mCompileSubscription;
 
     @Override
     public int getLayoutId() {
@@ -75,13 +77,21 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
         rvRecylerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));// 添加仿照系统风格的分割线;
         lvAdd.setOnClickListener(this);
         // Every AddressCompileEvent on the bus reloads the address list without a progress dialog.
-        RxBus.getInstance().toObserverable(AddressCompileEvent.class)
+        mCompileSubscription = RxBus.getInstance().toObserverable(AddressCompileEvent.class)
                 .subscribe(new Action1<AddressCompileEvent>() {
                     @Override
                     public void call(AddressCompileEvent addressEvent) {
                         getRequestdata(false);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompileSubscription != null && !mCompileSubscription.isUnsubscribed()) {
+            mCompileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
