@@ -254,7 +254,7 @@ public class TreasureCommentsActivity extends BaseActivity implements BaseQuickA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Released here; nothing in this class touches photoInfoList after destroy.
+        // Released here; compression callbacks arriving after destroy see null and stop.
         photoInfoList.clear();
         photoInfoList = null;
     }
@@ -317,6 +317,9 @@ public class TreasureCommentsActivity extends BaseActivity implements BaseQuickA
 
                     @Override
                     public void onSuccess(File file) {
+                        if (photoInfoList == null) {
+                            return;
+                        }
                         uplod.setSingle(file);
                         if (uplod.getFiles().size() == photoInfoList.size() - 1) {
                             //全部压缩完成后统一上传
