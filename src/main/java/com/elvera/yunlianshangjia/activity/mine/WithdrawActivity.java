@@ -80,7 +80,14 @@ public class WithdrawActivity extends BaseActivity {
                     showToast("请输入提现金额");
                     break;
                 }
-                if(Double.parseDouble(evInputMoney.getText().toString().trim())>userMoney){
+                double inputMoney;
+                try {
+                    inputMoney = Double.parseDouble(evInputMoney.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额");
+                    break;
+                }
+                if(inputMoney>userMoney){
                     showToast("余额不足");
                     break;
                 }
