@@ -116,6 +116,7 @@ public class FirstInFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initView() {
         setVisibility(rvTitleFather, false);
+        initData();
         tvShopAre.setOnClickListener(this);
         tvNext.setOnClickListener(this);
         svShopLogo.setOnClickListener(this);
@@ -170,11 +171,11 @@ public class FirstInFragment extends BaseFragment implements View.OnClickListene
             if(shop.getShop_name()!=null){
                 evShopName.setText(shop.getShop_name());
                 evShopTel.setText(shop.getShop_tel());
-                evShopPeopleNumber.setText(shop.getEmployee_number());
+                evShopPeopleNumber.setText(shop.getEmployee_number() == 0 ? "" : String.valueOf(shop.getEmployee_number()));
                 tvShopAre.setText(shop.getArea_name());
                 evShopLegalperson.setText(shop.getShop_legalperson());
                 evShopAddress.setText(shop.getShop_address());
-                evShopInMoney.setText(shop.getShop_contact());
+                evShopContactperson.setText(shop.getShop_contact());
             }
 
         }
@@ -213,7 +214,7 @@ public class FirstInFragment extends BaseFragment implements View.OnClickListene
                         evShopInMoney, evShopLegalperson,
                         evShopName, evShopPeopleMoney,
                         evShopTel, tvShopAre,
-                        tvShopSort)) {
+                        tvShopSort) || evShopPeopleNumber.getText().toString().trim().isEmpty()) {
                     showToast("请完善资料");
                 } else {
                     // Blocks submission until onUplod has set a real logo id.
