@@ -23,7 +23,7 @@ public class ShopAdater extends BaseQuickAdapter<ShopEntity.ListBean,BaseViewHol
         // shorter than 4 chars shows nothing. Empty or null grade rates 3.
         helper.setText(R.id.tvShopName, item.getShop_name())
                 .setText(R.id.tvPeopleMoney,"￥"+item.getShop_cpp()+"/人")
-                .setText(R.id.tvJuliNumber,(item.getDistance()!=null&&item.getDistance().length()>=4)?item.getDistance().substring(0,Math.min(item.getDistance().indexOf(".")+3,item.getDistance().length()))+"Km":"")
+                .setText(R.id.tvJuliNumber,(item.getDistance()!=null&&item.getDistance().length()>=4)?item.getDistance().substring(0,item.getDistance().indexOf(".")<0?item.getDistance().length():Math.min(item.getDistance().indexOf(".")+3,item.getDistance().length()))+"Km":"")
                 .setText(R.id.tvShopAddress,item.getShop_address()+"  |  ")
                 .setRating(R.id.ratingBar,(item.getShop_grade()!=null&&!item.getShop_grade().isEmpty())?Float.parseFloat(item.getShop_grade()):3)
                 .setVisible(R.id.tvShopYlh,(item.getIs_ylsj()==1))
