@@ -24,10 +24,10 @@ public class ShopGoodsAdapter extends BaseQuickAdapter<GoodsEntity.ListBean,Base
         SimpleDraweeView svGoodsIcon = (SimpleDraweeView) helper.getView(R.id.svCommodityIcon);
 
         new ImageLoadFresco.LoadImageFrescoBuilder(mContext, svGoodsIcon, "http://app.example/file/path/" + item.getGoods_image_cover()).build();
-        // The free-shipping tag shows only when freight_money is non-null, non-empty and not
-        // exactly "0", so "0.00" still shows it.
+        // The free-shipping tag shows only when freight_money is null, empty or
+        // exactly "0", so "0.00" does not show it.
         helper.setText(R.id.tvGoodsName,item.getGoods_name())
-                .setVisible(R.id.tvBaoyou,item.getFreight_money()!=null&&!item.getFreight_money().isEmpty()&&!item.getFreight_money().equals("0"))
+                .setVisible(R.id.tvBaoyou,item.getFreight_money()==null||item.getFreight_money().isEmpty()||item.getFreight_money().equals("0"))
                 .setText(R.id.tvGoodsDes,item.getGoods_desc())
                 .setText(R.id.tvGoodsNewMoney,ViewUtil.noNullMoney(item.getGoods_price()))
                 .setText(R.id.tvGoodsNumber,"已售:"+item.getGoods_sales());
