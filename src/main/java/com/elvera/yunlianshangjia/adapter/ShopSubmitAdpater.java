@@ -49,9 +49,13 @@ public class ShopSubmitAdpater extends BaseQuickAdapter<ShopCarEntity, BaseViewH
         }
         TextView tvMiyao=(TextView) helper.getView(R.id.evMiyao);
 
-        // A watcher is added on each bind. Typed text is stored as share_no on the item bound at
-        // that time.
-        tvMiyao.addTextChangedListener(new TextWatcher() {
+        // The row's previous watcher is replaced on each bind. Typed text is stored as share_no on
+        // the item bound at that time.
+        Object oldWatcher = tvMiyao.getTag(R.id.evMiyao);
+        if (oldWatcher instanceof TextWatcher) {
+            tvMiyao.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -66,7 +70,9 @@ public class ShopSubmitAdpater extends BaseQuickAdapter<ShopCarEntity, BaseViewH
             public void afterTextChanged(Editable s) {
                 item.setShare_no(s.toString());
             }
-        });
+        };
+        tvMiyao.addTextChangedListener(watcher);
+        tvMiyao.setTag(R.id.evMiyao, watcher);
 
         // Quantity gets a "件" suffix. Long clicks on evMiyao go to the adapter's child long-click
         // listener, and the field shows only when flag is true.
