@@ -195,6 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDialg();
         super.onDestroy();
         // Cancels whatever request a subclass stored in mSubscription, so its callbacks stop after
         // destroy.
