@@ -183,10 +183,10 @@ public abstract class BaseListActivity<T, K> extends BaseActivity
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                        // A staggered grid uses the smallest of the per-span last visible
+                        // A staggered grid uses the smallest of the per-span first visible
                         // positions. It reads 0 only while the first item is still on screen.
                         int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
-                        ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
+                        ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPositions);
                         firstVisibleItemPosition = ViewUtil.findLeast(lastPositions);
                     }
                     if (ivTop != null && mAdapter.getData().size() > 0) {
