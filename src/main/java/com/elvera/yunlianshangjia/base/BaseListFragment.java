@@ -135,13 +135,13 @@ public abstract class BaseListFragment<T, K> extends BaseFragment implements Swi
 
     /**
      * On page 1 the list is emptied so any empty view can show. On later pages loaded items stay,
-     * the footer is hidden and PAGE steps back for a retry.
+     * load-more is marked failed and PAGE steps back for a retry.
      */
     protected void onErroCompile(boolean isErro) {
         if (PAGE == 1)
             mAdapter.setNewData(new ArrayList<K>());
         else
-            mAdapter.loadMoreEnd(true);
+            mAdapter.loadMoreFail();
 
         svRefreshLayout.setRefreshing(false);
         svRefreshLayout.setEnabled(isRefresh);
@@ -178,7 +178,7 @@ public abstract class BaseListFragment<T, K> extends BaseFragment implements Swi
                         firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         int[] lastPosition = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
-                        ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPosition);
+                        ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPosition);
                         firstVisibleItemPosition = ViewUtil.findLeast(lastPosition);
                     }
                     if (ivTop != null && mAdapter.getData().size() > 0) {
