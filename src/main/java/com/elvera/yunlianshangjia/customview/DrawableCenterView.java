@@ -42,6 +42,7 @@ public class DrawableCenterView extends LinearLayout {
         // -1 means no icon and is checked in initView.
         drawleIc=type.getResourceId(2,-1);
         titleColor=type.getColor(3,0);
+        type.recycle();
         setGravity(Gravity.CENTER);
         initView();
     }
