@@ -114,7 +114,8 @@ public class HorizontalMenuView extends ViewPager {
         int index = getCurrentItem();
         int height = 0;
         if (getAdapter() != null) {
-            RecyclerView child = (RecyclerView) getAdapter().instantiateItem(this, index);
+            RecyclerView child = index < getAdapter().getCount()
+                    ? (RecyclerView) getAdapter().instantiateItem(this, index) : null;
             if (child != null) {
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 height = child.getMeasuredHeight() + getPaddingBottom() * 2;
@@ -144,9 +145,9 @@ public class HorizontalMenuView extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Adds the page only if it isn't already at that index. destroyItem removes nothing,
+            // Adds the page only if it isn't already attached. destroyItem removes nothing,
             // so pages stay attached once added.
-            if (viewList.get(position) != container.getChildAt(position))
+            if (viewList.get(position).getParent() != container)
                 container.addView(viewList.get(position));
             return viewList.get(position);
         }
