@@ -53,8 +53,8 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                 break;
         }
         // Each point is given as latlng plus a display name, with "|" separating the two.
-        uri.append("origin=latlng:" + entity.getStartLat() + ","+entity.getStartLng()+"|name:"+entity.getStartName());
-        uri.append("&destination=latlng:" + entity.getEndLat()+","+entity.getEndLng() + "|name:" + entity.getEndName());
+        uri.append("origin=latlng:" + entity.getStartLat() + ","+entity.getStartLng()+"|name:"+Uri.encode(entity.getStartName()));
+        uri.append("&destination=latlng:" + entity.getEndLat()+","+entity.getEndLng() + "|name:" + Uri.encode(entity.getEndName()));
         uri.append("&mode=" + mode);
         uri.append("&sy=3&index=0&target=1");
         dismiss();

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.elvera.yunlianshangjia.R;
@@ -86,8 +87,8 @@ public class ShopInfoActivityTest {
         click(dialog(PromptBoxDialog.class), "立即跳转");
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://api.map.baidu.com/direction?origin=latlng:30.2741,120.1551|name:西湖区"
-                + "&destination=latlng:39.9087,116.4605|name:北京市朝阳区建国路1号&mode=driving&sy=3&index=0&target=1"
+        assertEquals("http://api.map.baidu.com/direction?origin=latlng:30.2741,120.1551|name:" + Uri.encode("西湖区")
+                + "&destination=latlng:39.9087,116.4605|name:" + Uri.encode("北京市朝阳区建国路1号") + "&mode=driving&sy=3&index=0&target=1"
                 + "&region=本机&output=html&src=YOUR_COMPANY|YOUR_APP", web.getData().toString());
 
         PackageInfo baiduMap = new PackageInfo();
@@ -96,7 +97,7 @@ public class ShopInfoActivityTest {
         click(screen.findViewById(R.id.rvRecylerView), "地址(点击导航)");
         click(dialog(LocationDialog.class), "步行");
         assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().startsWith(
-                "baidumap://map/direction?origin=latlng:30.2741,120.1551|name:西湖区&destination=latlng:39.9087,116.4605"));
+                "baidumap://map/direction?origin=latlng:30.2741,120.1551|name:" + Uri.encode("西湖区") + "&destination=latlng:39.9087,116.4605"));
     }
 
     @Test
