@@ -109,9 +109,15 @@ public class NumberChangesView extends LinearLayout implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
 
-        // The field must hold empty text or a decimal integer. Empty counts as 1, and anything
-        // else makes parseInt throw.
-        number = s.toString().isEmpty() ? 1 : Integer.parseInt(s.toString());
+        // The field must hold empty text or a decimal integer. Empty or a value below 1 counts
+        // as 1, and text that parseInt rejects counts as above 200.
+        try {
+            number = s.toString().isEmpty() ? 1 : Integer.parseInt(s.toString());
+        } catch (NumberFormatException e) {
+            number = Integer.MAX_VALUE;
+        }
+        if (number < 1)
+            number = 1;
 
         // setText re-enters this method with "200", which overwrites number. Typing 250 therefore
         // notifies the listener twice, both times with 200.
