@@ -40,6 +40,7 @@ import com.elvera.yunlianshangjia.http.RetrofitClient;
 import com.elvera.yunlianshangjia.utils.ImageLoadFresco;
 import com.elvera.yunlianshangjia.utils.ViewUtil;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -95,6 +96,7 @@ public class MineFragment extends BaseFragment {
      */
     private boolean isHidden;
     UserInfoEntity userInfoEntity = null;
+    private Subscription mLoginSubscription;
 
     @Override
     public int getLayoutId() {
@@ -123,6 +125,14 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mLoginSubscription != null && !mLoginSubscription.isUnsubscribed()) {
+            mLoginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeftClick() {
         Intent intent = new Intent(mContext, SetingActivity.class);
         startActivity(intent);
@@ -141,7 +151,7 @@ public class MineFragment extends BaseFragment {
         setImage(ivTitleRight, R.drawable.ic_mine_car);
         // Login and profile-edit events only redraw the locally stored name and avatar. The
         // balance request is not repeated here.
-        mSubscription = RxBus.getInstance().toObserverable(LoginEvent.class).subscribe(new Action1<LoginEvent>() {
+        mLoginSubscription = RxBus.getInstance().toObserverable(LoginEvent.class).subscribe(new Action1<LoginEvent>() {
             @Override
             public void call(LoginEvent o) {
                 initUserInfo();
