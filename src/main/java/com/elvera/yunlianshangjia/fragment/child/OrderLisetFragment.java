@@ -32,6 +32,7 @@ import com.elvera.yunlianshangjia.pay.PaySeleltDialog;
 
 import java.io.Serializable;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -46,6 +47,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
      */
     String type;
     boolean isShow = false;
+    private Subscription mPaySubscription;
     @Override
     public BaseQuickAdapter setAdapter() {
         OrderAdapter adapter = new OrderAdapter();
@@ -134,7 +136,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                 }
             }
         });
-        mSubscription = RxBus.getInstance().toObserverable(PayKeyEntity.class)
+        mPaySubscription = RxBus.getInstance().toObserverable(PayKeyEntity.class)
                 .subscribe(new Action1<PayKeyEntity>() {
                     @Override
                     public void call(PayKeyEntity entity) {
@@ -152,6 +154,13 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                         }
                     }
                 });
+    }
+    @Override
+    public void onDestroy() {
+        if (mPaySubscription != null && !mPaySubscription.isUnsubscribed()) {
+            mPaySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
