@@ -79,6 +79,13 @@ public class WithdrawYinlianFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (downTimer != null)
+            downTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tvGetcode)
     public void onViewClicked() {
         downTimer.start();
