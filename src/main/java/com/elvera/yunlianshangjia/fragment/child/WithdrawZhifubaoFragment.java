@@ -78,6 +78,14 @@ public class WithdrawZhifubaoFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tvGetcode)
     public void onViewClicked() {
         downTimer.start();
