@@ -25,6 +25,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class BoutiqueActivity extends BaseListActivity<BoutiqueEntity.DataBean> {
+    private static RequestQueue sRequestQueue;
+
     @Override
     public BaseQuickAdapter setAdapter() {
         return new BoutiqueAdapter();
@@ -38,7 +40,10 @@ public class BoutiqueActivity extends BaseListActivity<BoutiqueEntity.DataBean> 
     @Override
     public void getRequestdata(boolean ifProgress) {
         Map<String, String> paraMap = new HashMap<String, String>();
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        final RequestQueue mRequestQueue = sRequestQueue;
         NormalPostRequest mNormalPostRequest = new NormalPostRequest(mContext,
                 getString(R.string.http_url) + "/app/appmoreindex.htm",
                 new Response.Listener<JSONObject>() {
