@@ -63,6 +63,7 @@ public class BrokerageActivity extends BaseListActivity<BrokerageEntity.LogListB
     }
 
     private int page;
+    private RequestQueue mRequestQueue;
     @Override
     public void getRequestdata(boolean ifProgress) {
         SharedPreferences user = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -70,7 +71,9 @@ public class BrokerageActivity extends BaseListActivity<BrokerageEntity.LogListB
         Map<String, String> paraMap = new HashMap<String, String>();
         paraMap.put("user_id", user_id);
         paraMap.put("pageNum", PAGE + "");
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
         NormalPostRequest mNormalPostRequest = new NormalPostRequest(mContext,
                 getString(R.string.http_url) + "/app/yongjinlog.htm",
                 new Response.Listener<JSONObject>() {
@@ -106,5 +109,13 @@ public class BrokerageActivity extends BaseListActivity<BrokerageEntity.LogListB
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 }
