@@ -37,6 +37,7 @@ public class BrokerageInWalletActivity extends BaseActivity {
     TextView tvNowMoney;
     @BindView(R.id.evInputMoney)
     EditText evInputMoney;
+    private RequestQueue mRequestQueue;
 
     @Override
     public int getLayoutId() {
@@ -65,7 +66,12 @@ public class BrokerageInWalletActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().isEmpty()) {
-                    float i = (float) (Float.parseFloat(s.toString()) / 100 * 3);
+                    float i;
+                    try {
+                        i = (float) (Float.parseFloat(s.toString()) / 100 * 3);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
                     String a = df.format(i);//返回的是String类型的
                     tvFuwuMoney.setText("￥" + a);
@@ -80,11 +86,26 @@ public class BrokerageInWalletActivity extends BaseActivity {
             showToast("请输入提现金额");
             return;
         }
-        if (Double.parseDouble(evInputMoney.getText().toString().trim()) > (brokerage - 100)) {
+        double inputMoney;
+        try {
+            inputMoney = Double.parseDouble(evInputMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showToast("请输入提现金额");
+            return;
+        }
+        if (inputMoney > (brokerage - 100)) {
             showToast("余额不足");
         } else {
             httpBrokergeInWallet();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void httpBrokergeInWallet() {
@@ -94,7 +115,9 @@ public class BrokerageInWalletActivity extends BaseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("acc_brokerage", evInputMoney.getText().toString().trim());
         paramMap.put("user_id", user_id1);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
         NormalPostRequest mNormalPostRequest = new NormalPostRequest(mContext,
                 getString(R.string.http_url) + "/app/commission_to_balance.htm",
                 new Response.Listener<JSONObject>() {
