@@ -45,10 +45,26 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tvGetcode)
     TextView tvGetcode;
     CountDownTimer downTimer;
+    private RequestQueue mQueue;
 
     @Override
     public int getLayoutId() {
         return R.layout.activity_forget;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getQueue() {
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
+        return mQueue;
     }
 
     @Override
@@ -78,10 +94,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         // Only numbers matching this pattern get a request: a leading 1, one character from the
         // class, then nine digits, 11 characters in all. Anything else shows a toast and makes no
         // network call.
-        if (phone.matches("1[3|4|5|7|8|][0-9]{9}")) {
+        if (phone.matches("1[3-9][0-9]{9}")) {
             Map<String, String> paraMap = new HashMap<>();
             paraMap.put("mobile", phone);
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mRequestQueue = getQueue();
             Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/send_forget.htm",
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -128,7 +144,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         paraMap.put("password", evPassword.getText().toString());
         paraMap.put("verify_code", evCode.getText().toString().trim());
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/updatepassword.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -181,14 +197,16 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvGetcode:
                 // Only the length is checked here; the stricter pattern check happens inside
-                // httpForgetPwdMsm. The countdown starts and the button is disabled at once,
-                // before any response arrives.
+                // httpForgetPwdMsm. When that pattern passes, the countdown starts and the button
+                // is disabled at once, before any response arrives.
                 if (evPhoneNumber.getText().toString().trim().length() != 11) {
                     showToast("手机号输入有误");
                 } else {
                     httpForgetPwdMsm();
-                    downTimer.start();
-                    tvGetcode.setEnabled(false);
+                    if (evPhoneNumber.getText().toString().trim().matches("1[3-9][0-9]{9}")) {
+                        downTimer.start();
+                        tvGetcode.setEnabled(false);
+                    }
                 }
                 break;
         }
