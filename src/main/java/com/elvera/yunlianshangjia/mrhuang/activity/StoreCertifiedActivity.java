@@ -97,7 +97,9 @@ public class StoreCertifiedActivity extends BaseActivity implements UplodPhotoUt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mHeaderSelectHelper.onResult(requestCode, resultCode, data);
+        if (mHeaderSelectHelper != null) {
+            mHeaderSelectHelper.onResult(requestCode, resultCode, data);
+        }
     }
 
     @OnClick({R.id.tvSelectZheng, R.id.tvSelectZhong, R.id.tvSelectFan, R.id.tvSend})
