@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class TecommendActivity extends BaseListActivity<TecommendEntity.UserListBean> implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.tvTopNumber)
     TextView tvTopNumber;
+    private RequestQueue mRequestQueue;
     @Override
     public int getLayoutId() {
         return R.layout.activity_tecommend;
@@ -64,7 +65,9 @@ public class TecommendActivity extends BaseListActivity<TecommendEntity.UserList
         paraMap.put("user_id", user_id);
         // PAGE comes from the base list class and selects which page the server returns.
         paraMap.put("pageNum", PAGE);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
         Request<JSONObject> request = new NormalPostRequest(
                 mContext,
                 getString(R.string.http_url) + "/app/recommendMenber.htm",
@@ -85,6 +88,7 @@ public class TecommendActivity extends BaseListActivity<TecommendEntity.UserList
                             addingData(modle!=null?modle.getUserList():new ArrayList<TecommendEntity.UserListBean>());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onErroCompile();
                         }
                     }
                 },
@@ -98,6 +102,14 @@ public class TecommendActivity extends BaseListActivity<TecommendEntity.UserList
                     }
                 }, paraMap);
         mRequestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     @Override
