@@ -30,6 +30,8 @@ import org.json.JSONObject;
  * A two-column grid of videos; tapping one opens VodActivity.
  */
 public class VodMoreActivity extends BaseListActivity<VodEntity>{
+    private RequestQueue mRequestQueue;
+
     @Override
     public BaseQuickAdapter setAdapter() {
         return new VodAdapter();
@@ -64,7 +66,9 @@ public class VodMoreActivity extends BaseListActivity<VodEntity>{
         Map params = new HashMap<>();
         // PAGE comes from the base list class and picks the page to fetch.
         params.put("pageNum",PAGE);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         Request<JSONObject> request = new NormalPostRequest(
                 this,
                 getResources().getString(R.string.http_url) + "/app/videolist.htm",
@@ -90,6 +94,7 @@ public class VodMoreActivity extends BaseListActivity<VodEntity>{
                             addingData(vodEntityList);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onErroCompile();
                         }
                     }
                 },
@@ -103,6 +108,14 @@ public class VodMoreActivity extends BaseListActivity<VodEntity>{
                     }
                 }, params);
         mRequestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
 
