@@ -46,7 +46,7 @@ public class WidthdarwCompileActivity extends BaseActivity {
         // inputCleck returning true means a field is blank, and that blocks saving.
         if (ViewUtil.inputCleck(evName, evNumber)) {
             showToast("请完善信息");
-        } else if (!evNumber.getText().toString().trim().matches("1[3|4|5|7|8|][0-9]{9}")) {
+        } else if (!evNumber.getText().toString().trim().matches("1[3-9][0-9]{9}")) {
             showToast("请输入正确的手机号");
         } else {
             addWidthdarw(evName.getText().toString().trim(), evNumber.getText().toString().trim(), tid);
@@ -75,13 +75,14 @@ public class WidthdarwCompileActivity extends BaseActivity {
         paraMap.put("account", number);
         paraMap.put("trueName", name);
         paraMap.put("tid", tid);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
         Request<JSONObject> request = new NormalPostRequest(
                 mContext,
                 getString(R.string.http_url) + "/app/tixian_add.htm ",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
+                        mRequestQueue.stop();
                         try {
                             // Only status_code 200 closes the screen; the server message is shown
                             // either way.
@@ -97,6 +98,7 @@ public class WidthdarwCompileActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         // On failure the screen stays open with the input kept, so the user can
                         // save again.
                         Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
