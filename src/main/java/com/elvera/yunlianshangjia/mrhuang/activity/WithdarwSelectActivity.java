@@ -33,6 +33,14 @@ import org.json.JSONObject;
  * closes; rows can also be edited or deleted.
  */
 public class WithdarwSelectActivity extends BaseListActivity<WithdarwSelectEntity> implements  BaseQuickAdapter.OnItemChildClickListener{
+    private RequestQueue mQueue;
+
+    private RequestQueue getQueue() {
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
+        return mQueue;
+    }
     @Override
     public BaseQuickAdapter setAdapter() {
         WidthdarwSelectAdapter widthdarwSelectAdapter = new WidthdarwSelectAdapter();
@@ -54,7 +62,7 @@ public class WithdarwSelectActivity extends BaseListActivity<WithdarwSelectEntit
 
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("userid", user_id);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext,getString(R.string.http_url)+"/app/tixian_list.htm ", new Response.Listener<JSONObject>() {
 
             @Override
@@ -124,6 +132,15 @@ public class WithdarwSelectActivity extends BaseListActivity<WithdarwSelectEntit
     }
 
     @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
@@ -151,7 +168,7 @@ public class WithdarwSelectActivity extends BaseListActivity<WithdarwSelectEntit
     private void delete(String tid, final int postion) {
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("tid", tid);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext,getString(R.string.http_url)+"/app/tixian_del.htm", new Response.Listener<JSONObject>() {
 
             @Override
