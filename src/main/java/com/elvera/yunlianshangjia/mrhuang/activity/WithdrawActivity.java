@@ -104,7 +104,10 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        downTimer.cancel();
+        if (withdrawQueue != null) {
+            withdrawQueue.stop();
+        }
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
@@ -115,7 +118,8 @@ public class WithdrawActivity extends BaseActivity {
                 // Emptiness is checked first so parseDouble never sees an empty string. Then the
                 // amount must not exceed userMoney and must be at least 10. With a balance of 50,
                 // an input of 10 passes, while 9.99 and 50.01 are rejected.
-                if (evInputMoney.getText().toString().trim().isEmpty()) {
+                if (evInputMoney.getText().toString().trim().isEmpty()
+                        || isInvalidMoney(evInputMoney.getText().toString().trim())) {
                     showToast("请输入提现金额");
                     return;
                 }
@@ -152,7 +156,8 @@ public class WithdrawActivity extends BaseActivity {
 
                 // Same amount and account checks as tvSend, so no code is requested for a
                 // withdrawal that would be refused. The code itself is not required yet.
-                if (evInputMoney.getText().toString().trim().isEmpty()) {
+                if (evInputMoney.getText().toString().trim().isEmpty()
+                        || isInvalidMoney(evInputMoney.getText().toString().trim())) {
                     showToast("请输入提现金额");
                     return;
                 }
@@ -185,7 +190,7 @@ public class WithdrawActivity extends BaseActivity {
                 MODE_PRIVATE).getString("user_id","");
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("userid", user_id);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = obtainWithdrawQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext,getString(R.string.http_url)
                 +"/app/tixianPage.htm"
                 , new Response.Listener<JSONObject>() {
@@ -248,14 +253,39 @@ public class WithdrawActivity extends BaseActivity {
     EditText evInputMoney;
     @BindView(R.id.evCode)
     EditText evCode;
+
+    private RequestQueue withdrawQueue;
+
+    private RequestQueue obtainWithdrawQueue() {
+        if (withdrawQueue == null) {
+            withdrawQueue = Volley.newRequestQueue(mContext);
+        }
+        return withdrawQueue;
+    }
+
+    private boolean isInvalidMoney(String input) {
+        try {
+            Double.parseDouble(input);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    private void resetCodeButton() {
+        downTimer.cancel();
+        tvCode.setEnabled(true);
+        tvCode.setText("获取验证码");
+    }
+
     private void httpWitgdrawSMS() {
         String phone = mContext.getSharedPreferences("user", MODE_PRIVATE).getString("userName", "");
         // Only a stored userName of the form "1", one character from the class, then nine digits
         // (11 characters) triggers the request. Otherwise just a toast is shown.
-        if (phone.matches("1[3|4|5|7|8|][0-9]{9}")) {
+        if (phone.matches("1[3-9][0-9]{9}")) {
             Map<String, String> paraMap = new HashMap<>();
             paraMap.put("mobile", phone);
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mRequestQueue = obtainWithdrawQueue();
             Request<JSONObject> request = new NormalPostRequest(mContext,
                     getString(R.string.http_url)+"/app/send_tixian_code.htm"
                     , new Response.Listener<JSONObject>() {
@@ -275,6 +305,7 @@ public class WithdrawActivity extends BaseActivity {
                         }
                         if (code == 200) {
                             Toast.makeText(mContext, "短信发送失败", Toast.LENGTH_SHORT).show();
+                            resetCodeButton();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -286,6 +317,7 @@ public class WithdrawActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
+                    resetCodeButton();
                 }
             }, paraMap);
             mRequestQueue.add(request);
@@ -294,6 +326,7 @@ public class WithdrawActivity extends BaseActivity {
 
         } else {
             Toast.makeText(mContext, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            resetCodeButton();
         }
     }
 
@@ -307,7 +340,7 @@ public class WithdrawActivity extends BaseActivity {
         paraMap.put("tid", withdarwSelectEntity.getTid());
         paraMap.put("verfyCode", code);
         paraMap.put("cash_amount", cash_amount);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = obtainWithdrawQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext,getString(R.string.http_url)+"/app/tixian.htm", new Response.Listener<JSONObject>() {
 
             @Override
