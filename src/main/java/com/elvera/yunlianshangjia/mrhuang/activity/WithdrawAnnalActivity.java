@@ -62,11 +62,12 @@ public class WithdrawAnnalActivity extends BaseListActivity<WithdrawAnnalEntity.
                     WithdrawAnnalEntity model = ViewUtil.fromModel(result.toString(),
                             WithdrawAnnalEntity.class);
                     // A null parse result still delivers an empty list, so the base list gets a
-                    // response. A thrown parse error skips addingData instead.
+                    // response. A thrown parse error is reported to the base list as a failure.
                     List<WithdrawAnnalEntity.LogListBean> data = model != null ? model.getLogList() : new ArrayList<WithdrawAnnalEntity.LogListBean>();
                     addingData(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onErroCompile();
                 }
 
             }
