@@ -151,6 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDialg();
         super.onDestroy();
     }
 
