@@ -77,7 +77,7 @@ public class CenterChatFragment extends Fragment {
                 if (chatting_content == null || chatting_content.equals(""))
                     return;
                 map.put("chatting_content", chatting_content);
-                RequestQueue mRequestQueue = Volley.newRequestQueue(YunlianApp.mApp);
+                RequestQueue mRequestQueue = getRequestQueue();
                 Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app/buyer/chatting_logs_send.htm",
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -110,6 +110,7 @@ public class CenterChatFragment extends Fragment {
                 mRequestQueue.add(request);
             }
         });
+        flag = 1;
         mHandler.sendEmptyMessageDelayed(1, 0);
         return rootView;
     }
@@ -117,7 +118,25 @@ public class CenterChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         flag = 0;
+        mHandler.removeMessages(1);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(YunlianApp.mApp);
+        return requestQueue;
     }
 
     // 每5秒拉取一次消息，直到视图销毁
@@ -133,7 +152,7 @@ public class CenterChatFragment extends Fragment {
         String user_id = homeActivity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("user_id", "");
         Map pMap = new HashMap();
         pMap.put("user_id", user_id);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app/buyer/chatting_plat_logs_refresh.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -169,7 +188,8 @@ public class CenterChatFragment extends Fragment {
 
     private void refresh() {
         myadapter.notifyDataSetChanged();
-       chat_list.setSelection(chat_list.getBottom());
+       if (myadapter.getCount() > 0)
+           chat_list.setSelection(myadapter.getCount() - 1);
     }
 
     class ChatAdapter extends BaseAdapter {
