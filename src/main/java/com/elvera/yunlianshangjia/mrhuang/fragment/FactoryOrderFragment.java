@@ -62,6 +62,8 @@ public class FactoryOrderFragment extends Fragment {
 
     String orderStatus = "0";
     private int postion;
+    private RequestQueue mRequestQueue;
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -91,6 +93,10 @@ public class FactoryOrderFragment extends Fragment {
 
             @Override
             public void onLastItemVisible() {
+                if (loading) {
+                    return;
+                }
+                loading = true;
                 new GetDataTask().execute();
             }
         });
@@ -104,7 +110,6 @@ public class FactoryOrderFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                beginCount++;
                 getList();
             }
         });
@@ -179,6 +184,15 @@ public class FactoryOrderFragment extends Fragment {
             }
         }
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -266,14 +280,21 @@ public class FactoryOrderFragment extends Fragment {
         paramap.put("beginCount", beginCount);
         paramap.put("selectCount", selectCount);
         paramap.put("orderStatus", orderStatus);
-        // Each call builds a new request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        // The request queue is built once and reused.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        final String requestStatus = orderStatus;
         Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 homeActivity.getAddress()+"/app/buyer/goods_order.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
+                        loading = false;
+                        if (!requestStatus.equals(orderStatus)) {
+                            return;
+                        }
                         try {
                             // A start of 1 marks a fresh load, so earlier rows are dropped before
                             // this page is appended. The adapter is told at once so it never
@@ -339,10 +360,9 @@ public class FactoryOrderFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         homeActivity.hideProcessDialog(1);
-                        // On failure, beginCount steps back by one, but never below 1.
-                        if (beginCount > 1) {
-                            beginCount--;
-                        }
+                        loading = false;
+                        mPullRefreshListView.onRefreshComplete();
+                        // beginCount stays as it is, since only a successful load advances it.
                     }
                 }
                 , paramap);
