@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class MyFactoryFagment extends Fragment implements View.OnClickListener{
         String user_id = shared.getString("user_id","");
         Map paraMap = new HashMap();
         paraMap.put("userid",user_id);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
         Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 Uri.URI_HEAD+"/app/proxyInfo.htm",
@@ -112,7 +113,9 @@ public class MyFactoryFagment extends Fragment implements View.OnClickListener{
                                 tvOrderYiwancheng.setText(data.getString("yiwancheng"));
                             }
                         } catch (Exception e) {
+                            Log.e("MyFactoryFagment", "proxyInfo response could not be read", e);
                         }
+                        mRequestQueue.stop();
                         // The dialog is hidden on both the success and error paths, whatever
                         // status_code was.
                         homeActivity.hideProcessDialog(1);
@@ -121,6 +124,7 @@ public class MyFactoryFagment extends Fragment implements View.OnClickListener{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         homeActivity.hideProcessDialog(1);
                     }
                 }
