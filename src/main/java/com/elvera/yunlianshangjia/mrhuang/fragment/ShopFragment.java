@@ -52,6 +52,7 @@ public class ShopFragment extends Fragment {
     HomeActivity               homeActivity;
     TextView                   tvCity;
     ShopReceiver               receiver;
+    private RequestQueue       requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,6 +133,24 @@ public class ShopFragment extends Fragment {
         getActivity().unregisterReceiver(receiver);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (this) {
+            if (requestQueue != null) {
+                requestQueue.stop();
+                requestQueue = null;
+            }
+        }
+    }
+
+    private synchronized RequestQueue getSharedRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        return requestQueue;
+    }
+
     /**
      * 网页调用此方法跳转商品.
      *
@@ -164,7 +183,7 @@ public class ShopFragment extends Fragment {
         // The advert ID is sent as the "id" form field.
         params.put("id", number);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getSharedRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 (homeActivity.getAddress() + "/app/getAdvertById.htm"),
@@ -217,7 +236,7 @@ public class ShopFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("vid", vid);
         RequestQueue mRequestQueue;
-        mRequestQueue = Volley.newRequestQueue(homeActivity);
+        mRequestQueue = getSharedRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 (homeActivity.getAddress() + "/app/getVideoById.htm"),
