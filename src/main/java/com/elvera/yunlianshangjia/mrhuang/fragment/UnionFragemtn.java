@@ -55,6 +55,23 @@ public class UnionFragemtn extends Fragment {
     HorizontalMenuView hvMenu;
     List<BannerEntity> entities = new ArrayList<BannerEntity>();
     VodAdapter vodAdapter;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
 
     @Nullable
@@ -167,7 +184,7 @@ public class UnionFragemtn extends Fragment {
         Map params = new HashMap<>();
         params.put("id", 11);
         params.put("pageNum", "1");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app_advert_invoke.htm", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
@@ -220,7 +237,7 @@ public class UnionFragemtn extends Fragment {
         homeActivity.showDialog();
         Map params = new HashMap<>();
         params.put("vid", vid);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app/getVideoById.htm", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
