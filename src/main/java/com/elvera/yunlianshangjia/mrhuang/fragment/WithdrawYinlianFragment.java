@@ -43,6 +43,14 @@ public class WithdrawYinlianFragment extends BaseFragment implements SelectWithd
     @BindView(R.id.tvGetcode)
     TextView tvGetcode;
     CountDownTimer downTimer;
+    private static RequestQueue sRequestQueue;
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -90,10 +98,13 @@ public class WithdrawYinlianFragment extends BaseFragment implements SelectWithd
         // passes and 16000000000 does not.
         if (!phone.matches("1[3|4|5|7|8|][0-9]{9}")) {
             Toast.makeText(mContext, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            downTimer.cancel();
+            tvGetcode.setEnabled(true);
+            tvGetcode.setText("获取验证码");
         } else {
             Map paraMap = new HashMap<>();
             paraMap.put("mobile", phone);
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mRequestQueue = getRequestQueue();
             Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/send_tixian_code.htm",
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -150,7 +161,7 @@ public class WithdrawYinlianFragment extends BaseFragment implements SelectWithd
         paraMap.put("cash_userName", evBankUserName.getText().toString().trim());
         paraMap.put("cash_account", evBankNumber.getText().toString().trim());
         paraMap.put("verify_code", evCode.getText().toString().trim());
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/cash.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -162,7 +173,9 @@ public class WithdrawYinlianFragment extends BaseFragment implements SelectWithd
                             // and 200 means a wrong code. Other codes only close the dialog.
                             if (code == 100) {
                                 Toast.makeText(mContext, "申请成功", Toast.LENGTH_SHORT).show();
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else if (code == -100) {
                                 Toast.makeText(mContext, "余额不足", Toast.LENGTH_SHORT).show();
                             } else if (code == 200) {
