@@ -43,6 +43,7 @@ public class WithdrawZhifubaoFragment extends BaseFragment implements SelectWith
     @BindView(R.id.evZhifubaoName)
     EditText evZhifubaoName;
     CountDownTimer downTimer;
+    private RequestQueue mQueue;
 
     @Override
     protected int getLayoutId() {
@@ -70,6 +71,22 @@ public class WithdrawZhifubaoFragment extends BaseFragment implements SelectWith
                 tvGetcode.setText("获取验证码");
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getQueue() {
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
+        return mQueue;
     }
 
 
@@ -105,7 +122,7 @@ public class WithdrawZhifubaoFragment extends BaseFragment implements SelectWith
             paraMap.put("mobile", phone);
 
             // 定义mRequestQueue队列,通过Volley获取.
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mRequestQueue = getQueue();
 
             // 使用自定义的NormalPostRequest，通过POST,传送json到服务器返回json.
             Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/send_tixian_code.htm", new Response.Listener<JSONObject>() {
@@ -175,7 +192,7 @@ public class WithdrawZhifubaoFragment extends BaseFragment implements SelectWith
         paraMap.put("cash_account", evZhifubao.getText().toString().trim());
         paraMap.put("verify_code", evCode.getText().toString().trim());
         // 定义mRequestQueue队列,通过Volley获取.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getQueue();
 
         // 使用自定义的NormalPostRequest，通过POST,传送json到服务器返回json.
         Request<JSONObject> request = new NormalPostRequest(mContext, getString(R.string.http_url) + "/app/cash.htm", new Response.Listener<JSONObject>() {
@@ -191,7 +208,9 @@ public class WithdrawZhifubaoFragment extends BaseFragment implements SelectWith
                     if (code == 100) {
 
                         Toast.makeText(mContext, "申请成功", Toast.LENGTH_SHORT).show();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else if (code == -100) {
                         Toast.makeText(mContext, "余额不足", Toast.LENGTH_SHORT).show();
 
