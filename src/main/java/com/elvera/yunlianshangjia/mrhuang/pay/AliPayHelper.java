@@ -68,6 +68,8 @@ public class AliPayHelper {
 
                         }
                     }
+                    listener = null;
+                    activity = null;
                     break;
                 }
                 default:
