@@ -25,7 +25,7 @@ public class PermissionsUtils {
                 if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                     isHave = false;
                 } else {
-                    isHave = true;
+                    isHave = (i == 0 || isHave);
                 }
                 Log.e("权限管理", strings[i]+"~~~~~~~~~~~~~~~~```"+isHave);
             }
