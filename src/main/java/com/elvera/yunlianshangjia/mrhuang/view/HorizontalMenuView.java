@@ -116,7 +116,7 @@ return  menus;
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         int index = getCurrentItem();
-        if (getAdapter() != null) {
+        if (getAdapter() != null && getAdapter().getCount() > 0) {
             View v = (RecyclerView) getAdapter().instantiateItem(this,index);
             if (v != null) {
                 // An unspecified height lets the grid report its full content height.
@@ -148,8 +148,8 @@ return  menus;
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // onMeasure also calls this, so a page already at that child index is not added again.
-            if (viewList.get(position) != container.getChildAt(position)) {
+            // onMeasure also calls this, so a page already in the pager is not added again.
+            if (viewList.get(position).getParent() == null) {
                 container.addView(viewList.get(position));
             }
             return viewList.get(position);
