@@ -190,6 +190,9 @@ public class PlayerView extends FrameLayout implements View.OnTouchListener, See
         iv_play.setImageResource(R.mipmap.icon_pause);
         // Every 1000 ms, message 0 is sent to the handler, which updates the time label and seek
         // bar on the handler's thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -546,6 +549,7 @@ public class PlayerView extends FrameLayout implements View.OnTouchListener, See
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 onTouch = true;
+                seek = videoPlayView.getCurrentPosition();
                 x = event.getX();
                 y = event.getY();
                 break;
@@ -572,6 +576,7 @@ public class PlayerView extends FrameLayout implements View.OnTouchListener, See
     public void setVolumn(boolean up) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Moves one volume step per scroll event on the music stream.
         if (up) {
             volume++;
@@ -580,16 +585,16 @@ public class PlayerView extends FrameLayout implements View.OnTouchListener, See
         }
         if (volume < 0) {
             volume = 0;
-        } else if (volume > 100) {
-            volume = 100;
+        } else if (volume > maxVolume) {
+            volume = maxVolume;
         }
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         fl_control.setVisibility(VISIBLE);
         tv_seek.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
         iv_status.setImageResource(R.mipmap.icon_volumn_bg);
-        // The bar shows the volume out of 15.
-        progressBar.setMax(15);
+        // The bar shows the volume out of the stream maximum.
+        progressBar.setMax(maxVolume);
         progressBar.setProgress(volume);
     }
 
