@@ -76,7 +76,9 @@ public class OrderPayUtil implements Alipay.AliPaylistener {
 
                 @Override
                 public void onErro(Throwable e) {
-
+                    if (listener != null) {
+                        listener.onPayCallBack(entity, false, "支付失败");
+                    }
                 }
             }));
         } else {
@@ -91,7 +93,9 @@ public class OrderPayUtil implements Alipay.AliPaylistener {
 
                 @Override
                 public void onErro(Throwable e) {
-
+                    if (listener != null) {
+                        listener.onPayCallBack(entity, false, "支付失败");
+                    }
                 }
             }));
         }
