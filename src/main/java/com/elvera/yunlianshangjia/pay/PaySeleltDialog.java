@@ -119,6 +119,7 @@ public class PaySeleltDialog extends Dialog implements BaseQuickAdapter.OnItemCl
             }
 
         }
+        icon.recycle();
         mAdapter.setNewData(entities);
         return this;
     }
