@@ -64,13 +64,16 @@ public class ShowAreaPopu extends BasePopuWindow implements OnWheelChangedListen
         tvSend.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
-                CityEntity mcityEntities = cityEntities.get(mViewProvince.getCurrentItem());
+                CityEntity mcityEntities = null;
+                if (cityEntities != null && cityEntities.size() > 0) {
+                    mcityEntities = cityEntities.get(mViewProvince.getCurrentItem());
+                }
                 CityEntity.ChildsBeanX childsBeanX = null;
-                if (childsBeanXes != null && childsBeanXes.size() > 1) {
+                if (childsBeanXes != null && childsBeanXes.size() > 0) {
                     childsBeanX = childsBeanXes.get(mViewCity.getCurrentItem());
                 }
                 CityEntity.ChildsBeanX.ChildsBean childsBean = null;
-                if (childsBeens != null && childsBeens.size() > 1) {
+                if (childsBeens != null && childsBeens.size() > 0) {
                     childsBean = childsBeens.get(mViewDistrict.getCurrentItem());
                 }
                 // Names are joined with no separator, e.g. "A", "B", "C" gives "ABC".
