@@ -284,8 +284,8 @@ public class ShowGoodsSkuPopu extends BasePopuWindow implements View.OnClickList
         boolean flag = false;
         for (int k = 0; k < entity.getCombinationList().size(); k++) {
             String childAllUuid = entity.getCombinationList().get(k).getCombination_code();
-            if (childAllUuid.contains(fatheruuid + "".trim())) {
-                flag = childAllUuid.contains(childuuid + "".trim());
+            if (childAllUuid.contains("_" + fatheruuid + "_")) {
+                flag = childAllUuid.contains("_" + childuuid + "_");
             }
             if (flag) {
                 break;
