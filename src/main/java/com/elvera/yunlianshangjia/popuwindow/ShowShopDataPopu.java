@@ -45,7 +45,7 @@ public class ShowShopDataPopu extends BasePopuWindow {
         ratingBar.setRating(bean.getShop_grade() == null || bean.getShop_grade().isEmpty() ? 3 : Float.parseFloat(bean.getShop_grade()));
         tvShopInfo.setText("主营:" + ViewUtil.noNullString(bean.getShop_main_type_name()));
         tvShopAddress.setText(bean.getShop_address());
-        tvJuliNumber.setText(bean.getDistance().substring(0, bean.getDistance().indexOf(".") + 2) + "Km");
+        tvJuliNumber.setText(bean.getDistance().isEmpty() ? "" : (bean.getDistance().indexOf(".") < 0 ? bean.getDistance() : bean.getDistance().substring(0, Math.min(bean.getDistance().indexOf(".") + 2, bean.getDistance().length()))) + "Km");
         svStoreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
