@@ -60,6 +60,7 @@ public class AddressEditActivity extends Activity {
 	 * Stays 1 until the stored area has been restored once in edit mode, then becomes 0 for good.
 	 */
 	int flag=1;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class AddressEditActivity extends Activity {
 		// All three levels use one URL. The top level is requested with no parameters, and lower
 		// levels pass the parent's "id".
 		String url = getAddress() + "/app/area_load.htm";
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = requestQueue;
 		Request<JSONObject> request = new NormalPostRequest(this, url,
 				new Response.Listener<JSONObject>() {
 
@@ -122,6 +124,9 @@ public class AddressEditActivity extends Activity {
 									R.layout.spinner_item, namelist);
 
 							spinner1.setAdapter(adapter1);
+							if(flag==1&&edit){
+								spinner1.setSelection(adapter1.getPosition(intent.getStringExtra("area").split(",")[0]));
+							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -151,8 +156,7 @@ public class AddressEditActivity extends Activity {
 				// Same index as the spinner position, because adapter1 and idlist1 were built in
 				// the same order.
 				paraMap.put("id", idlist1.get(index));
-				RequestQueue mRequestQueue = Volley
-						.newRequestQueue(AddressEditActivity.this);
+				RequestQueue mRequestQueue = requestQueue;
 				Request<JSONObject> request = new NormalPostRequest(
 						AddressEditActivity.this, url,
 						new Response.Listener<JSONObject>() {
@@ -180,6 +184,9 @@ public class AddressEditActivity extends Activity {
 											R.layout.spinner_item, namelist);
 
 									spinner2.setAdapter(adapter2);
+									if(flag==1&&edit){
+										spinner2.setSelection(adapter2.getPosition(intent.getStringExtra("area").split(",")[1]));
+									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -215,8 +222,7 @@ public class AddressEditActivity extends Activity {
 
 				Map paraMap = new HashMap();
 				paraMap.put("id", idlist2.get(index));
-				RequestQueue mRequestQueue = Volley
-						.newRequestQueue(AddressEditActivity.this);
+				RequestQueue mRequestQueue = requestQueue;
 				Request<JSONObject> request = new NormalPostRequest(
 						AddressEditActivity.this, url,
 						new Response.Listener<JSONObject>() {
@@ -243,6 +249,9 @@ public class AddressEditActivity extends Activity {
 											R.layout.spinner_item, namelist);
 
 									spinner3.setAdapter(adapter3);
+									if(flag==1&&edit){
+										spinner3.setSelection(adapter3.getPosition(intent.getStringExtra("area").split(",")[2]));
+									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -320,7 +329,7 @@ public class AddressEditActivity extends Activity {
 							EditText et4 = (EditText) findViewById(R.id.mobilePhone);
 							String mobile = et4.getText().toString();
 							if (!"".equals(mobile)
-									&& mobile.matches("1[3|4|5|7|8|][0-9]{9}")) {
+									&& mobile.matches("1[3-9][0-9]{9}")) {
 								EditText et5 = (EditText) findViewById(R.id.address2);
 								String address2 = et5.getText().toString();
 
@@ -355,8 +364,7 @@ public class AddressEditActivity extends Activity {
 										if(addr_id.length()>0){
 											paramap.put("addr_id", addr_id);
 										}
-										RequestQueue mRequestQueue = Volley
-												.newRequestQueue(AddressEditActivity.this);
+										RequestQueue mRequestQueue = requestQueue;
 										Request<JSONObject> request = new NormalPostRequest(
 												AddressEditActivity.this,
 												getAddress()
@@ -406,7 +414,11 @@ public class AddressEditActivity extends Activity {
 													@Override
 													public void onErrorResponse(
 															VolleyError error) {
-
+														Toast.makeText(
+																AddressEditActivity.this,
+																"请重试",
+																Toast.LENGTH_SHORT)
+																.show();
 													}
 												}, paramap);
 
@@ -426,6 +438,14 @@ public class AddressEditActivity extends Activity {
 						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 	}
 
 	/**
