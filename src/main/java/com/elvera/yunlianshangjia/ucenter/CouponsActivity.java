@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,6 +48,9 @@ public class CouponsActivity extends Activity {
 	 */
 	int beginCount=0;
 	int selectCount=10;
+	RequestQueue mRequestQueue;
+	boolean loading;
+	int requestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +81,7 @@ public class CouponsActivity extends Activity {
 				// The list and the offset are reset together, so a refresh after loading two pages
 				// (offset 20) asks again from 0.
 				coupon_list.clear();
+				requestSeq++;
 				beginCount=0;
 				paramap.put("beginCount", beginCount);
 				new GetDataTask().execute();
@@ -87,6 +92,10 @@ public class CouponsActivity extends Activity {
 
 					@Override
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						new GetDataTask().execute();
 					}
 				});
@@ -98,20 +107,20 @@ public class CouponsActivity extends Activity {
 	}
 
 	/**
-	 * doInBackground only queues the request. onPostExecute may therefore run before the page
-	 * arrives, and the response listener refreshes the adapter itself.
+	 * onPostExecute only queues the request, so it finishes before the page arrives, and the
+	 * response listener refreshes the adapter itself.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 
 		@Override
 		protected String[] doInBackground(Void... params) {
 			String[] str=new String[0];
-			getList();
 			return str;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			getList();
 			mAdapter.notifyDataSetChanged();
 			mPullRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
@@ -120,14 +129,22 @@ public class CouponsActivity extends Activity {
 
 	void getList() {
 		paramap.put("beginCount", beginCount);
-		RequestQueue mRequestQueue = Volley
-				.newRequestQueue(CouponsActivity.this);
+		loading = true;
+		final int seq = ++requestSeq;
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley
+					.newRequestQueue(CouponsActivity.this);
+		}
 		Request<JSONObject> request = new NormalPostRequest(
 				CouponsActivity.this, getAddress() + "/app/buyer/coupon.htm",
 				new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject result) {
+						if (seq != requestSeq) {
+							return;
+						}
+						loading = false;
 
 						try {
 							JSONArray jsonlist = result
@@ -165,11 +182,23 @@ public class CouponsActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						if (seq != requestSeq) {
+							return;
+						}
+						loading = false;
+						Toast.makeText(CouponsActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				}, paramap);
 
 		mRequestQueue.add(request);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private String getAddress() {
