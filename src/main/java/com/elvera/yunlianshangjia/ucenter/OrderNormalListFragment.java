@@ -113,8 +113,8 @@ public class OrderNormalListFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Any beginCount above 1 leaves the current rows in place, and the response is
-                // appended to them.
-                beginCount+=1;
+                // appended to them. The last successful load already moved beginCount to the next
+                // page.
                 getList();
             }
         });
@@ -203,6 +203,24 @@ public class OrderNormalListFragment extends Fragment {
     int current = -1;
     String orderStatus = "0";
     private int postion;
+    int listRequestId = 0;
+    private com.elvera.yunlianshangjia.volley.RequestQueue mQueue;
+
+    private com.elvera.yunlianshangjia.volley.RequestQueue getQueue() {
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(homeActivity);
+        }
+        return mQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {
@@ -239,7 +257,7 @@ public class OrderNormalListFragment extends Fragment {
         paramap.put("beginCount", refresh);
         paramap.put("selectCount", 1);
         paramap.put("orderStatus", orderStatus);
-        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = getQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/buyer/goods_order.htm",
                 new com.elvera.yunlianshangjia.volley.Response.Listener<JSONObject>() {
@@ -283,17 +301,21 @@ public class OrderNormalListFragment extends Fragment {
     }
 
     void getList() {
+        final int requestId = ++listRequestId;
         Map paramap = homeActivity.getParaMap();
         paramap.put("order_cat", 0);
         paramap.put("beginCount", beginCount);
         paramap.put("selectCount", selectCount);
         paramap.put("orderStatus", orderStatus);
-        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = getQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/buyer/goods_order.htm",
                 new com.elvera.yunlianshangjia.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
                         try {
                             // The clear happens when the response arrives, not when the request is
                             // sent, so old rows stay visible while loading.
@@ -352,11 +374,12 @@ public class OrderNormalListFragment extends Fragment {
                 }, new com.elvera.yunlianshangjia.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                homeActivity.hideProcessDialog(1);
-                // Steps back the single unit a pull-up added, never going below 1.
-                if (beginCount > 1) {
-                    beginCount--;
+                if (requestId != listRequestId) {
+                    return;
                 }
+                homeActivity.hideProcessDialog(1);
+                // beginCount stays as it is, since only a successful load advances it.
+                mPullRefreshListView.onRefreshComplete();
             }
         }, paramap);
         mRequestQueue.add(request);
@@ -520,6 +543,7 @@ public class OrderNormalListFragment extends Fragment {
                 holder.button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        current = index;
                         togoPay(order_id, order_total_price, order_num);
                     }
                 });
@@ -541,8 +565,7 @@ public class OrderNormalListFragment extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         paramap.put("order_id", order_id);
-                                        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = Volley.newRequestQueue(
-                                                homeActivity);
+                                        com.elvera.yunlianshangjia.volley.RequestQueue mRequestQueue = getQueue();
                                         Request<JSONObject> request = new NormalPostRequest(
                                                 homeActivity,
                                                 homeActivity.getAddress()
@@ -552,12 +575,13 @@ public class OrderNormalListFragment extends Fragment {
                                                     public void onResponse(JSONObject result) {
                                                         try {
                                                             int code = result.getInt("code");
-                                                            // Code 100 reloads just this row through
-                                                            // refresh(index), and -100 shows a message. Other
+                                                            // Code 100 reloads the list from the first
+                                                            // page, and -100 shows a message. Other
                                                             // codes do nothing.
                                                             if (code == 100) {
                                                                 Toast.makeText(homeActivity, "确认收货成功", Toast.LENGTH_SHORT).show();
-                                                                refresh(index);
+                                                                beginCount = 1;
+                                                                getList();
                                                             }
                                                             if (code == -100) {
                                                                 Toast.makeText(homeActivity, "用户信息不正确", Toast.LENGTH_SHORT).show();
@@ -616,8 +640,7 @@ public class OrderNormalListFragment extends Fragment {
 
         private void togoPay(String order_id, String priceSubmit, String order_num) {
             // Hiding rather than removing keeps this fragment, so onHiddenChanged runs when it is
-            // shown again. It reloads only if an earlier row click set current, since this path
-            // does not set it.
+            // shown again. It reloads because the pay button sets current before calling here.
             getFragmentManager().beginTransaction().hide(OrderNormalListFragment.this).commit();
             Bundle pay_bundle = new Bundle();
             // totalPrice is the string form of the stored double, the same text shown in the row.
