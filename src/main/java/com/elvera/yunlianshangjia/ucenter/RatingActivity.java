@@ -43,6 +43,7 @@ import org.json.JSONObject;
  */
 public class RatingActivity extends Activity {
 	EditText et;
+	RequestQueue queue;
 	/**
 	 * Shared submit payload. Per-item keys end with the goods_id, for example "ship_evaluate42",
 	 * so items in one order never overwrite each other.
@@ -79,7 +80,7 @@ public class RatingActivity extends Activity {
 		map.put("token", token);
 		map.put("order_id", order_id);
 		
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = queue = Volley.newRequestQueue(this);
 		Request<JSONObject> request = new NormalPostRequest(this, getAddress() + "/app/buyer/goods_order_evaluate_query.htm", new Response.Listener<JSONObject>() {
 			public void onResponse(JSONObject result) {
 				try {
@@ -162,12 +163,12 @@ public class RatingActivity extends Activity {
 						mylayout.addView(layout);
 					}
 				} catch (Exception e) {
-
+					Toast.makeText(RatingActivity.this,"加载失败，请稍后重试!",Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(RatingActivity.this,"加载失败，请稍后重试!",Toast.LENGTH_SHORT).show();
 			}
 		}, paramap);
 		mRequestQueue.add(request);
@@ -180,7 +181,7 @@ public class RatingActivity extends Activity {
 				if(et == null || et.getText().toString().isEmpty()){
 					ToastUitl.showShort("请输入评语");
 				}else{
-					RequestQueue mRequestQueue = Volley.newRequestQueue(RatingActivity.this);
+					RequestQueue mRequestQueue = queue;
 					Request<JSONObject> request = new NormalPostRequest(RatingActivity.this, getAddress() + "/app/buyer/goods_order_evaluate.htm", new Response.Listener<JSONObject>() {
 						public void onResponse(JSONObject result) {
 							try {
@@ -199,6 +200,7 @@ public class RatingActivity extends Activity {
 						}
 					}, new Response.ErrorListener() {
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(RatingActivity.this,"评价失败，请稍后重试!",Toast.LENGTH_SHORT).show();
 						}
 					}, map);
 					mRequestQueue.add(request);
