@@ -17,6 +17,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * GalleryFinal's image loader, drawing local photos through Fresco. Built by YunlianApp at start
@@ -25,6 +27,8 @@ import java.io.File;
 public class FrescoImageLoader implements ImageLoader {
 
     private Context context;
+
+    private final Map<GFImageView, DraweeHolder<GenericDraweeHierarchy>> holders = new WeakHashMap<>();
 
     public FrescoImageLoader(Context context) {
         this.context = context;
@@ -50,6 +54,10 @@ public class FrescoImageLoader implements ImageLoader {
         holder.setController(Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .build());
+        DraweeHolder<GenericDraweeHierarchy> previous = holders.put(imageView, holder);
+        if (previous != null) {
+            previous.onDetach();
+        }
         holder.onAttach();
         imageView.setImageDrawable(holder.getTopLevelDrawable());
     }
