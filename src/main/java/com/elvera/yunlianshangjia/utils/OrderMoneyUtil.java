@@ -14,7 +14,7 @@ public class OrderMoneyUtil {
         if (isFreight){
             orderMoney+=getFreightMoney(data);
         }
-        return   orderMoney+"".trim();
+        return   ViewUtil.doubleToString(orderMoney)+"".trim();
     }
 
     public static String getGoodsMoney(ShopCarEntity data){
@@ -28,7 +28,7 @@ public class OrderMoneyUtil {
             leastNumber=Double.parseDouble(data.get(0).getFreight_money()==null||data.get(0).getFreight_money().isEmpty()?"0":data.get(0).getFreight_money());
             for (int i = 1; i < data.size(); i++) {
                 if (data.get(i).getFreight_money()==null||data.get(i).getFreight_money().isEmpty()) {
-                    break;
+                    continue;
                 }
                 if (leastNumber < Double.parseDouble(data.get(i).getFreight_money())) {
                     leastNumber = Double.parseDouble(data.get(i).getFreight_money());
