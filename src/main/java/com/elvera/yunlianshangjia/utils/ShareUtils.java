@@ -69,7 +69,7 @@ public class ShareUtils implements UMShareListener {
             web.setThumb(image);
 
         ShareAction shareAction = new ShareAction(activity).withMedia(web);
-        shareAction.setListenerList(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN_FAVORITE,
+        shareAction.setListenerList(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN_FAVORITE,
                 SHARE_MEDIA.QZONE, SHARE_MEDIA.SMS, SHARE_MEDIA.MORE);
         shareAction.open();
     }
