@@ -43,6 +43,8 @@ public class ActivityFragment extends Fragment{
 	 */
 	private int begincount = 0;
 	private int selectcount = 10;
+	private boolean loading;
+	private RequestQueue mRequestQueue;
 	String content;
 	TextView header_text;
 	@Override
@@ -72,12 +74,15 @@ public class ActivityFragment extends Fragment{
 	}
 
 	private void init() {
+		if (loading) return;
+		loading = true;
 		Map paraMap = new HashMap();
 		paraMap.put("begin_count", begincount);
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(homeActivity);
 		Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app/activity_index.htm", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject result) {
+				List page = new ArrayList();
 				try {
 					content = result.getString("content");
 					header_text.setText(content);
@@ -94,13 +99,19 @@ public class ActivityFragment extends Fragment{
 						map.put("price3", obj.get("price3"));
 						map.put("price2", obj.get("price2"));
 						map.put("price1", obj.get("price1"));
-						list.add(map);
+						page.add(map);
 					}	
-			    }catch(Exception e){}
-				// This runs even when parsing threw, so the offset advances on any response the
-				// server delivers.
+					list.addAll(page);
+			    }catch(Exception e){
+					loading = false;
+					homeActivity.hideProcessDialog(1);
+					return;
+				}
+				// This runs only when the whole page parsed, so the offset advances once per
+				// delivered page.
 				mAdapter.notifyDataSetChanged();
 				begincount = begincount + selectcount;
+				loading = false;
 				// The dialog is hidden on both paths. Success passes 0 and the error path passes
 				// 1.
 				homeActivity.hideProcessDialog(0);
@@ -108,9 +119,16 @@ public class ActivityFragment extends Fragment{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loading = false;
 				homeActivity.hideProcessDialog(1);
 			}
 		}, paraMap);
 		mRequestQueue.add(request);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mRequestQueue != null) mRequestQueue.stop();
 	}
 }
