@@ -50,7 +50,7 @@ public class Cart2Fragment extends Fragment {
     Map<String, String> transValueMap = new HashMap<String, String>();
     /**
      * Store id mapped to the delivery method key chosen for that store. calculatePrice and
-     * orderSubmit resolve each value through transValueMap.
+     * orderSubmit resolve each value through that store's own freights, else transValueMap.
      */
     Map<String, String> transStore_idValueMap = new HashMap<String, String>();
     String order_addr_id="";
@@ -68,6 +68,8 @@ public class Cart2Fragment extends Fragment {
     String firstGoodsName="";
     double mYunfeiMoney = 0;
     AddressCompileReceiver receiver;
+    private Map<String, Map<String, String>> storeTransValueMap = new HashMap<String, Map<String, String>>();
+    private RequestQueue requestQueue;
 
     @Override
     public void onDestroyView() {
@@ -75,6 +77,15 @@ public class Cart2Fragment extends Fragment {
         // Pairs with the registration in onCreateView. Each new view registers a fresh receiver,
         // so each one must be removed here.
         getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -101,7 +112,7 @@ public class Cart2Fragment extends Fragment {
         Map paramap = homeActivity.getParaMap();
         paramap.put("cart_ids", cart_ids);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress() + "/app/goods_cart2.htm"
                         , new Response.Listener<JSONObject>() {
                     @Override
@@ -187,6 +198,8 @@ public class Cart2Fragment extends Fragment {
         rootView.findViewById(R.id.coupons).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bundle.putString("store_ids", store_id_temp);
+                bundle.putString("order_goods_price", order_goods_price_temp);
                 homeActivity.go_cart_coupon(bundle);
             }
         });
@@ -294,7 +307,7 @@ public class Cart2Fragment extends Fragment {
             {
                 for (String str : transStore_idValueMap.keySet()) {
                     paramap.put("trans_"+str, transStore_idValueMap.get(str));
-                    paramap.put("ship_price_"+str, transValueMap.get(transStore_idValueMap.get(str)));
+                    paramap.put("ship_price_"+str, freightOf(str));
                 }
             }
             // Only these two labels map to a code (0 or 1). Any other text sends no invoiceType.
@@ -303,7 +316,7 @@ public class Cart2Fragment extends Fragment {
             if(invoiceType.equals("增值税发票"))
             paramap.put("invoiceType", 1);
             paramap.put("invoice", invoiceTitle);
-            RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+            RequestQueue mRequestQueue = getRequestQueue();
             Request<JSONObject> request = new NormalPostRequest(homeActivity,
                     homeActivity.getAddress() + "/app/goods_cart3.htm", new Response.Listener<JSONObject>() {
                 @Override
@@ -365,7 +378,7 @@ public class Cart2Fragment extends Fragment {
         paramap.put("token", token);
         paramap.put("cart_ids",cart_ids_temp);
         paramap.put("store_ids", store_id_temp);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/buyer/address_default.htm", new Response.Listener<JSONObject>() {
             @Override
@@ -413,15 +426,18 @@ public class Cart2Fragment extends Fragment {
                                 int transInfo_length = transInfo_list.length();
                                 List<String> deliverthods = new ArrayList<String>();
                                 List<String> delivervalues = new ArrayList<String>();
+                                Map<String, String> storeValues = new HashMap<String, String>();
                                 for (int j = 0; j < transInfo_length; j++) {
                                     JSONObject jo = transInfo_list.getJSONObject(j);
                                     // Later stores offering the same key overwrite the freight
                                     // stored earlier.
                                     transValueMap.put(jo.getString("key"), jo.getString("value"));
+                                    storeValues.put(jo.getString("key"), jo.getString("value"));
                                     deliverthods.add(jo.getString("key"));
                                     delivervalues.add(jo.getString("value"));
                                 }
                                 String store_id = oj.getString("store_id");
+                                storeTransValueMap.put(store_id, storeValues);
                                 // Each store defaults to its first delivery method
                                 if (deliverthods != null && deliverthods.size() > 0)
                                     transStore_idValueMap.put(store_id, deliverthods.get(0));
@@ -448,6 +464,20 @@ public class Cart2Fragment extends Fragment {
         return address;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        return requestQueue;
+    }
+
+    private String freightOf(String store_id) {
+        String key = transStore_idValueMap.get(store_id);
+        Map<String, String> values = storeTransValueMap.get(store_id);
+        if (values != null && values.containsKey(key))
+            return values.get(key);
+        return transValueMap.get(key);
+    }
+
     /**
      * Total = goods price + freight of each store's chosen method − coupon. Example: goods "100",
      * freights "10" and "5", coupon "20" give "95.0". Values that don't parse as numbers throw
@@ -458,7 +488,7 @@ public class Cart2Fragment extends Fragment {
         // This local variable shadows the freight field, which is left unchanged.
         double freight=0;
         for (String str : transStore_idValueMap.keySet()) {
-            freight=freight+Double.parseDouble(transValueMap.get(transStore_idValueMap.get(str)));
+            freight=freight+Double.parseDouble(freightOf(str));
         }
         TextView tv=(TextView)rootView.findViewById(R.id.freight);
         tv.setText("+￥"+freight);
