@@ -40,6 +40,8 @@ public class Cart2InvoiceFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 RadioButton rb=(RadioButton)rootView.findViewById(rg.getCheckedRadioButtonId());
+                if(rb==null)
+                    return;
                 // The type is taken from the button's label. The labels must match the strings
                 // Cart2Fragment compares in orderSubmit, or no invoiceType is sent.
                 homeActivity.cart2Fragment.invoiceType=(String)(rb.getText());
