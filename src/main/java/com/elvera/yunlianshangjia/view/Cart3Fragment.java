@@ -55,7 +55,7 @@ public class Cart3Fragment extends Fragment implements View.OnClickListener{
 		checkBox_pay_balance = ((CheckBox) rootView
 				.findViewById(R.id.checkBox_pay_balance));
 
-		RequestQueue mRequestQueue = Volley
+		final RequestQueue mRequestQueue = Volley
 				.newRequestQueue(homeActivity);
 
 		Request<JSONObject> request = new NormalPostRequest(
@@ -105,11 +105,13 @@ public class Cart3Fragment extends Fragment implements View.OnClickListener{
 						// Runs whether or not parsing finished, so the dialog is closed even when
 						// the response has no usable datas array.
 						homeActivity.hideProcessDialog(0);
+						mRequestQueue.stop();
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				homeActivity.hideProcessDialog(1);
+				mRequestQueue.stop();
 
 			}
 		}, homeActivity.getParaMap());
