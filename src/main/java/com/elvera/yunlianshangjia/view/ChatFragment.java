@@ -46,6 +46,7 @@ public class ChatFragment extends Fragment {
     Map map;
     HomeActivity homeActivity;
     int flag = 1;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -85,7 +86,7 @@ public class ChatFragment extends Fragment {
                 // check: blank input sends nothing.
                 if (chatting_content != null &&!chatting_content.equals("")) {
                     map.put("chatting_content", chatting_content);
-                    RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+                    RequestQueue mRequestQueue = getRequestQueue();
                     Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/buyer/chatting_logs_send.htm", new Response.Listener<JSONObject>() {
 
                         @Override
@@ -133,15 +134,21 @@ public class ChatFragment extends Fragment {
         });
         // A zero delay queues the first poll right away. handleMessage then schedules the next
         // one.
+        flag = 1;
         mHandler.sendEmptyMessageDelayed(1,0);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        // This only stops rescheduling. A message already queued still runs pull_massage once more
-        // after the view is gone.
+        // This stops rescheduling and removes any message already queued, so no poll runs after
+        // the view is gone.
         flag=0;
+        mHandler.removeMessages(1);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 
@@ -150,8 +157,7 @@ public class ChatFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            // The poll is issued before the flag check, so the final queued message still triggers
-            // a request.
+            // The poll is issued before the flag check. onDestroyView removes any queued message.
             pull_massage();
             if(flag==1)
                 mHandler.sendEmptyMessageDelayed(1, 5000);
@@ -159,7 +165,7 @@ public class ChatFragment extends Fragment {
 
     };
     private void pull_massage(){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/buyer/chatting_logs_refresh.htm", new Response.Listener<JSONObject>() {
 
             @Override
@@ -199,9 +205,15 @@ public class ChatFragment extends Fragment {
 
         mRequestQueue.add(request);
     }
+    private RequestQueue getRequestQueue(){
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        return requestQueue;
+    }
     private void refresh(){
         myadapter.notifyDataSetChanged();
-        chat_list.setSelection(chat_list.getBottom());
+        chat_list.setSelection(chat_list.getCount() - 1);
     }
 
     class ChatAdapter extends BaseAdapter {
