@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -46,6 +47,7 @@ public class EvaluateListActivity extends Activity {
 	Map mymap;
 	RadioGroup evaluation;
 	int onetime = 1;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,8 +148,10 @@ public class EvaluateListActivity extends Activity {
 		paramap.put("type", type);
 		paramap.put("beginCount", beginCount);
 		paramap.put("selectCount", selectCount);	
-		// A new request queue is built on every call.
-		final RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		// The request queue is built on the first call and reused afterwards.
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
 		final Request<JSONObject> request = new NormalPostRequest(EvaluateListActivity.this,getAddress()+"/app/goods_evaluate.htm",
 		new Response.Listener<JSONObject>() {
 			@Override
@@ -202,6 +206,8 @@ public class EvaluateListActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				findViewById(R.id.nodata).setVisibility(View.GONE);
+				Toast.makeText(EvaluateListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			} 
 		}, paramap);
 		mRequestQueue.add(request);
@@ -210,5 +216,13 @@ public class EvaluateListActivity extends Activity {
 	private String getAddress() {
 		String address = getResources().getString(R.string.http_url);
 		return address;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
