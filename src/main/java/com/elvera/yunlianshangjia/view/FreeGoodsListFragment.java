@@ -45,6 +45,7 @@ public class FreeGoodsListFragment extends Fragment {
 	private TextView temp;
 	private TextView tv;
 	private HomeActivity homeActivity;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -217,7 +218,9 @@ public class FreeGoodsListFragment extends Fragment {
 		paraMap.put("class_id", class_id);
 		paraMap.put("begincount", begincount);
 		paraMap.put("selectcount", selectcount);
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(homeActivity);
+		}
 		Request<JSONObject> request = new NormalPostRequest(homeActivity,
 				homeActivity.getAddress() + "/app/" + "free_index.htm",
 				new Response.Listener<JSONObject>() {
@@ -243,6 +246,8 @@ public class FreeGoodsListFragment extends Fragment {
 						begincount += selectcount;
 						homeActivity.hideProcessDialog(0);
 						mAdapter.notifyDataSetChanged();
+						rootView.findViewById(R.id.nodata).setVisibility(
+								list.size() == 0 ? View.VISIBLE : View.GONE);
 					}
 				}, new Response.ErrorListener() {
 					@Override
