@@ -49,6 +49,7 @@ public class GoodsClassFragment extends Fragment {
     HomeActivity homeActivity;
     GoodsclassSecondAdapter second;
     String tag;
+    private RequestQueue mRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class GoodsClassFragment extends Fragment {
             }
         });
 
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        mRequestQueue = Volley.newRequestQueue(homeActivity);
 
         // No parameters, so the server returns top-level classes. icon_path and recommend_children
         // are optional keys, copied only when present.
@@ -145,12 +146,12 @@ public class GoodsClassFragment extends Fragment {
                             list1=(List) id_class_map.get(tag);
                             change_secondlistview(list1);
                         }else{
+                            final String classId = tag;
                             Map paraMap = new HashMap();
                             paraMap.put("id", tag);
                             Request<JSONObject> request1= new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/goodsclass.htm", new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject result) {
-                                    homeActivity.showProcessDialog();
                                     try {
 
                                         List<Map> list = new ArrayList<Map>();
@@ -167,10 +168,12 @@ public class GoodsClassFragment extends Fragment {
                                         // The list is cached only after every entry parsed. Any
                                         // exception skips the put, so the next click on the same
                                         // class requests again.
-                                        id_class_map.put(tag,list);
+                                        id_class_map.put(classId,list);
                                         change_secondlistview(list);
                                     }catch (Exception e){
-
+                                        change_secondlistview(new ArrayList());
+                                        homeActivity.hideProcessDialog(1);
+                                        return;
                                     }
 
                                     // hideProcessDialog receives 0 on the success paths and 1 on
@@ -193,6 +196,7 @@ public class GoodsClassFragment extends Fragment {
                                     return map;
                                 }
                             };
+                            homeActivity.showProcessDialog();
                             mRequestQueue.add(request1);
                         }
                         // temp points at a row of the previous second-level adapter. Clearing it
@@ -246,7 +250,9 @@ public class GoodsClassFragment extends Fragment {
                                 id_class_map.put(tag,list);
                                 change_thirdlistview(list);
                             }catch (Exception e){
-
+                                change_thirdlistview(new ArrayList());
+                                homeActivity.hideProcessDialog(1);
+                                return;
                             }
 
                             homeActivity.hideProcessDialog(0);
@@ -313,7 +319,7 @@ public class GoodsClassFragment extends Fragment {
                 List list1=(List) id_class_map.get(tag);
                 change_thirdlistview(list1);
             }else {
-                RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+                final String childId = tag;
                 Map paraMap = new HashMap();
                 paraMap.put("id", tag);
                 Request<JSONObject> request = new NormalPostRequest(homeActivity, homeActivity.getAddress() + "/app/goodsclass.htm", new Response.Listener<JSONObject>() {
@@ -333,10 +339,12 @@ public class GoodsClassFragment extends Fragment {
                                 map.put("className", oj.getString("className"));
                                 list.add(map);
                             }
-                            id_class_map.put(tag, list);
+                            id_class_map.put(childId, list);
                             change_thirdlistview(list);
                         } catch (Exception e) {
-
+                            change_thirdlistview(new ArrayList());
+                            homeActivity.hideProcessDialog(1);
+                            return;
                         }
 
                         homeActivity.hideProcessDialog(0);
