@@ -206,12 +206,12 @@ public class GoodsFragment extends Fragment{
 						GoodsFragment.this.rootView.findViewById(R.id.distributionFee).setVisibility(View.GONE);
 					}
 					textview =  ((TextView) rootView.findViewById(R.id.current_Price));
-					textview.setText("¥"+ (String) result.get("goods_current_price"));
+					textview.setText("¥"+ result.getString("goods_current_price"));
 					textview =  ((TextView) rootView.findViewById(R.id.evaluation_people));
 					textview.setText("（"+ result.get("evaluate_count") + "人评论）");
 					textview =  ((TextView) rootView.findViewById(R.id.evaluation_rate));
 					textview.setText(result.get("goods_well_evaluate").toString());
-					int goods_inventory = ((Integer)result.get("goods_inventory")).intValue();
+					int goods_inventory = result.getInt("goods_inventory");
 					textview =  ((TextView) rootView.findViewById(R.id.inventory));
 					if (goods_inventory>0) {
 						textview.setText("商品库存：" + goods_inventory + "件");
@@ -223,13 +223,15 @@ public class GoodsFragment extends Fragment{
 					textview =  ((TextView) rootView.findViewById(R.id.consult));
 					textview.setText("（" + result.get("consult_count") + "）");
 					textview =  ((TextView) rootView.findViewById(R.id.distributionTo));
-					textview.setText((String)result.get("current_city"));
+					textview.setText(result.getString("current_city"));
 					JSONArray nameList = result.getJSONArray("goods_photos");
 					int length = nameList.length();
 					for (int i = 0; i < length; i++) {
 						imglist.add(nameList.getString(i));
 					}
-					bundle.putString("photo", imglist.get(0));
+					if (imglist.size()>0) {
+						bundle.putString("photo", imglist.get(0));
+					}
 					textview =  ((TextView) rootView.findViewById(R.id.youhui));
 					status = (String)result.get("status");
 					if ((status!=null)&&!status.equals("")) {
@@ -244,7 +246,9 @@ public class GoodsFragment extends Fragment{
 							TextView add_to_car_text = (TextView) rootView.findViewById(R.id.add_to_car_text);
 							add_to_car_text.setText("F码购买");
 						}else if (status.equals("组合")) {
-							bundle.putString("goods_img", imglist.get(0));
+							if (imglist.size()>0) {
+								bundle.putString("goods_img", imglist.get(0));
+							}
 							rootView.findViewById(R.id.promotionalInfoTag).setOnClickListener(new OnClickListener() {
 								public void onClick(View v) {
 									bundle.putDouble("goods_price", cartprice);
@@ -310,6 +314,7 @@ public class GoodsFragment extends Fragment{
 						homeActivity.displayImage(imglist.get(0), ivGoodsSpecImage);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 					
 				}
 				homeActivity.hideProcessDialog(0);
@@ -497,7 +502,12 @@ public class GoodsFragment extends Fragment{
 						public void afterTextChanged(Editable s) {
 							if (count > 0) {
 								if (s.toString().length() > 0) {
-									goods_count = Integer.parseInt(s.toString());
+									try {
+										goods_count = Integer.parseInt(s.toString());
+									} catch (NumberFormatException e) {
+										et.setText("" + goods_count);
+										return;
+									}
 								}
 								if (goods_count < 1) {
 									goods_count = 1;
@@ -976,6 +986,16 @@ public class GoodsFragment extends Fragment{
 	Map map3 = new HashMap();
 	String goods_name;
 	String feestr = "";
+	private RequestQueue specQueue;
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (this.specQueue != null) {
+			this.specQueue.stop();
+			this.specQueue = null;
+		}
+	}
 
 	private void setSpec(String tag) {
 		this.cartgsp = "";
@@ -997,7 +1017,10 @@ public class GoodsFragment extends Fragment{
 			paramap.put("gsp", this.cartgsp);
 		}
 		paramap.put("propertyid", tag.contains(",") ? tag.replace(",", "").trim() : tag);
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this.homeActivity);
+		if (this.specQueue == null) {
+			this.specQueue = Volley.newRequestQueue(this.homeActivity);
+		}
+		RequestQueue mRequestQueue = this.specQueue;
 		Request<JSONObject> request = new NormalPostRequest(this.homeActivity, this.homeActivity.getAddress() + "/app/load_goods_gsp.htm",new Response.Listener<JSONObject>() {
 			public void onResponse(JSONObject result) {
 				try {
