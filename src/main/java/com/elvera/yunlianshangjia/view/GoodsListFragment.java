@@ -48,6 +48,8 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
      */
     private int beginCount=0;
     private int selectCount=20;
+    private RequestQueue requestQueue;
+    private int requestGeneration=0;
     private List goods;
     private PullToRefreshListView mPullRefreshListView;
     private GoodsListAdapter mAdapter;
@@ -92,6 +94,7 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
             tv.setText(keyword);
         }
         goods=new ArrayList();
+        beginCount=0;
 
         orderbypriceimg=(ImageView) rootView.findViewById(R.id.orderbypriceimg);
 
@@ -167,11 +170,18 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
         paraMap.put("beginCount",beginCount+"");
         paraMap.put("selectCount",selectCount+"");
 
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        final RequestQueue mRequestQueue = requestQueue;
+        final int generation = requestGeneration;
 
         Request<JSONObject> request =new NormalPostRequest(homeActivity,homeActivity.getAddress()+url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     JSONArray nameList = result.getJSONArray("goods_list");
                     int length = nameList.length();
@@ -197,6 +207,9 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    homeActivity.hideProcessDialog(1);
+                    return;
                 }
 
                 // Only a fresh first page moves the selection; appended pages keep the scroll
@@ -210,12 +223,25 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                GoodsListFragment.this.beginCount = beginCount;
                 homeActivity.hideProcessDialog(1);
             }
         },paraMap);
 
         mRequestQueue.add(request);
         this.beginCount+=selectCount;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     void nodata(){
         if(goods.size()==0){
@@ -242,6 +268,8 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
                 // Old items and offset are cleared before the request, so the new order replaces
                 // the list instead of being appended.
                 goods.clear();
+                mAdapter.notifyDataSetChanged();
+                requestGeneration++;
                 beginCount=0;
 
                 homeActivity.showProcessDialog();
@@ -260,6 +288,8 @@ public class GoodsListFragment extends Fragment implements View.OnClickListener 
             orderByType="desc";
             setNowOrderBy(v);
             goods.clear();
+            mAdapter.notifyDataSetChanged();
+            requestGeneration++;
             beginCount=0;
 
             homeActivity.showProcessDialog();
