@@ -35,6 +35,7 @@ import org.json.JSONObject;
 public class GroupGoodsFragment extends Fragment {
 	View rootView;
 	HomeActivity homeActivity;
+	RequestQueue mRequestQueue;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class GroupGoodsFragment extends Fragment {
 		//请求团购商品详情
 		Map paraMap = new HashMap();
 		paraMap.put("id", id);
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		mRequestQueue = Volley.newRequestQueue(homeActivity);
     	Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/group_goods.htm", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject result) {
@@ -68,9 +69,8 @@ public class GroupGoodsFragment extends Fragment {
 					//商品原价
 					TextView textview2=(TextView) rootView.findViewById(R.id.goods_Price);
 					textview2.setText("￥"+result.getString("gg_store_price"));
-					// setFlags replaces the paint's whole flag set, so strike-through becomes its
-					// only flag.
-					textview2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					// Strike-through is added to the paint's existing flags.
+					textview2.setPaintFlags(textview2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					//商品折扣率
 					TextView textview3=(TextView) rootView.findViewById(R.id.gg_rebate);
 					// getDouble also accepts a numeric string. A whole value prints with ".0",
@@ -134,5 +134,14 @@ public class GroupGoodsFragment extends Fragment {
 		//加载具体网页
 		webview.loadUrl(homeActivity.getAddress()+"/app/group_goods_introduce.htm?id="+id);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
+		super.onDestroyView();
 	}
 }
