@@ -55,6 +55,8 @@ public class GroupIndexFragment extends Fragment{
 	 * response.
 	 */
 	private int selectcount=16;
+	private RequestQueue mQueue;
+	private int loadSeq=0;
 	private String gpr_id="";
 	private String gc_id="";
 	/**
@@ -210,10 +212,18 @@ public class GroupIndexFragment extends Fragment{
 		paraMap.put("gc_id", gc_id);
 		paraMap.put("gpr_id", gpr_id);
 		paraMap.put("ga_id", ga_id);
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		if(mQueue==null){
+			mQueue=Volley.newRequestQueue(homeActivity);
+		}
+		RequestQueue mRequestQueue = mQueue;
+		final int seq=++loadSeq;
     	Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/group_index.htm", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject result) {
+				// Only the most recently issued request may change the list and the offset.
+				if(seq!=loadSeq){
+					return;
+				}
 				try {
 					// Rows are appended, so pages accumulate until a reset clears the list.
 					JSONArray arr=result.getJSONArray("grouplist");
