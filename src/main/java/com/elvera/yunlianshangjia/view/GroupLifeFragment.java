@@ -35,6 +35,7 @@ public class GroupLifeFragment extends Fragment {
     View rootView;
     HomeActivity homeActivity;
     Bundle cart_bundle;
+    RequestQueue mRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,7 +48,7 @@ public class GroupLifeFragment extends Fragment {
         // The item id is added to the map from getParaMap and sent as a POST parameter.
         Map paraMap = homeActivity.getParaMap();
         paraMap.put("id", id);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        mRequestQueue = Volley.newRequestQueue(homeActivity);
         final Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 homeActivity.getAddress() + "/app/group_life.htm",
@@ -109,9 +110,11 @@ public class GroupLifeFragment extends Fragment {
                                             });
 
                         } catch (Exception e) {
+                            homeActivity.hideProcessDialog(1);
+                            return;
                         }
-                        // Runs after the try block whether or not parsing succeeded; the error
-                        // path passes 1 instead of 0.
+                        // Runs only when parsing succeeded; the error paths pass 1 instead
+                        // of 0.
                         homeActivity.hideProcessDialog(0);
                     }
                 }, new Response.ErrorListener() {
@@ -142,6 +145,14 @@ public class GroupLifeFragment extends Fragment {
                 + "/app/group_life_introduce.htm?id=" + id);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
 }
