@@ -32,6 +32,7 @@ public class GroupScreenFragment extends Fragment {
     GroupIndexFragment groupIndexFragment;
     String gc_id,gpr_id,type;
     LinearLayout gc_line,gp_line;
+    RequestQueue mRequestQueue;
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class GroupScreenFragment extends Fragment {
         gpr_id="";
         Map paraMap = new HashMap();
         paraMap.put("type", type);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        mRequestQueue = Volley.newRequestQueue(homeActivity);
         final Request<JSONObject> request = new NormalPostRequest(
                 homeActivity,
                 homeActivity.getAddress() + "/app/group_class.htm",
@@ -159,6 +160,15 @@ public class GroupScreenFragment extends Fragment {
         }, paraMap);
         mRequestQueue.add(request);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroyView();
     }
 
     /**
