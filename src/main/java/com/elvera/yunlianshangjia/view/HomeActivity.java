@@ -106,6 +106,14 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
 
     private List<Fragment> list = new ArrayList<>();
     private LoadingDialog pd;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     private Handler mHandler = new Handler() {
         @Override
@@ -214,6 +222,9 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
             locationService.unregisterListener(this);
         }
         unregisterReceiver(receiver);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -376,12 +387,17 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
                         info.getString("verify").equals("false") && info.has("code") &&
                         info.getString("code").equals("-100") && info.has("msg") &&
                         info.getString("msg").equals("验证信息错误")) {
-                    go_index();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.clear();
                     editor.commit();
-                    startActivity(new Intent(HomeActivity.this, LoginActivity.class));
-                    Toast.makeText(HomeActivity.this, "登录已过期，请重新登陆", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            go_index();
+                            startActivity(new Intent(HomeActivity.this, LoginActivity.class));
+                            Toast.makeText(HomeActivity.this, "登录已过期，请重新登陆", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
@@ -859,7 +875,7 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
     }
 
     public void go_integral_balance(final Bundle bundle) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(this, getAddress() + "/app/buyer/pay_password.htm",
                 new Response.Listener<JSONObject>() {
 
@@ -880,7 +896,8 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(HomeActivity.this, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                         hideProcessDialog(0);
                     }
@@ -906,7 +923,7 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
     }
 
     public void go_balance(final Bundle bundle) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(this, getAddress() + "/app/buyer/pay_password.htm",
                 new Response.Listener<JSONObject>() {
 
@@ -996,7 +1013,7 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
     public void go_group_life_cart1(final Bundle bundle) {
         if (islogin()) {
             showProcessDialog();
-            RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+            RequestQueue mRequestQueue = getRequestQueue();
             Request<JSONObject> request = new NormalPostRequest(this, getAddress() + "/app/buyer/hasphone.htm",
                     new Response.Listener<JSONObject>() {
 
@@ -1018,7 +1035,8 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
                                 fragmentTransaction.addToBackStack(null);
                                 fragmentTransaction.commit();
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                Toast.makeText(HomeActivity.this, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                             hideProcessDialog(0);
                         }
@@ -1345,7 +1363,10 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
         switch (requestCode) {// requestCode即requestPermissions时传入的权限请求码
 
             case 100:
-                go_scan_code();
+                if (PermissionsUtils.isHavePermissions(mContext, Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    go_scan_code();
+                }
                 break;
             case 200:
                 if (locationService != null) {
@@ -1372,7 +1393,7 @@ public class HomeActivity extends BaseActivity implements BDLocationListener {
         paraMap.put("password", password);
         paraMap.put("device_token", deviceToken);
         paraMap.put("login_device", "android");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(this, url,
                 new Response.Listener<JSONObject>() {
                     @Override
