@@ -193,7 +193,7 @@ public class IndexFragment extends Fragment {
     private void getAdverInfo(int i) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", i);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/getAdvertById.htm",
                 new Response.Listener<JSONObject>() {
@@ -201,6 +201,7 @@ public class IndexFragment extends Fragment {
                     public void onResponse(JSONObject result) {
                         // The dialog is dismissed before parsing, so it closes even when the reply
                         // throws JSONException.
+                        mRequestQueue.stop();
                         homeActivity.dismissDialg();
                         try {
                             int status_code = result.getInt("status_code");
@@ -225,6 +226,7 @@ public class IndexFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                mRequestQueue.stop();
                 homeActivity.dismissDialg();
 
             }
@@ -238,12 +240,13 @@ public class IndexFragment extends Fragment {
         homeActivity.showDialog();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("vid", vid);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/getVideoById.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
+                        mRequestQueue.stop();
                         homeActivity.dismissDialg();
                         try {
                             // The reply is read without a status check. A missing "id", "title" or
@@ -261,6 +264,7 @@ public class IndexFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                mRequestQueue.stop();
                 homeActivity.dismissDialg();
             }
         },params);
