@@ -55,6 +55,7 @@ public class IndexNavigationFragment extends Fragment implements OnTabSelectList
      */
     public static BadgeView badge;
     View barge;
+    private RequestQueue mRequestQueue;
 
     // 分别为五个Tab提供文本
     private String[] mTitles = {"体验店", "联盟", "云品购", "购物车", "我的"};
@@ -97,6 +98,16 @@ public class IndexNavigationFragment extends Fragment implements OnTabSelectList
         barge=rootView.findViewById(R.id.barge);
         badge=new BadgeView(homeActivity,barge);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        badge = null;
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -227,7 +238,9 @@ public class IndexNavigationFragment extends Fragment implements OnTabSelectList
         paramap.put("user_id", user_id);
         paramap.put("token", token);
         paramap.put("cart_mobile_ids", cart_mobile_ids);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(homeActivity);
+        }
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/goods_cart_count.htm",
                 new Response.Listener<JSONObject>() {
