@@ -60,12 +60,13 @@ public class IntegralAlipayFragment extends Fragment implements AliPayHelper.Ali
         params.put("mark", "alipay_app");
         // The server's "order_id" parameter carries the order number, not the bundle's "order_id".
         params.put("order_id", order_num);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
         Request<JSONObject> request = new NormalPostRequest(homeActivity,
                 homeActivity.getAddress() + "/app/query_payment_online.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
+                        mRequestQueue.stop();
                         try {
                             // "order_info_sign" must be a JSON string. The cast fails on any other
                             // value type.
@@ -73,6 +74,7 @@ public class IntegralAlipayFragment extends Fragment implements AliPayHelper.Ali
                             AliPayHelper.newInstance().create(order_info_sign, getActivity(), IntegralAlipayFragment.this).startAliPay();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onAliPayCallBack(false, e.getMessage());
                         }
                         // Runs whether or not payment could be started, so the dialog always
                         // closes on a reply.
@@ -82,6 +84,7 @@ public class IntegralAlipayFragment extends Fragment implements AliPayHelper.Ali
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                mRequestQueue.stop();
                 homeActivity.hideProcessDialog(1);
             }
         }, params);
