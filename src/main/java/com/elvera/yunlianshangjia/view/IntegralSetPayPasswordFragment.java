@@ -62,7 +62,7 @@ public class IntegralSetPayPasswordFragment extends Fragment {
 		paraMap.put("user_id", user_id);
 		paraMap.put("token", token);
 
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		final RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
 		Request<JSONObject> request = new NormalPostRequest(
 				this.homeActivity,
 				this.homeActivity.getAddress()
@@ -161,8 +161,6 @@ public class IntegralSetPayPasswordFragment extends Fragment {
 					paraMap.put("pay_psw", pay_psw);
 					paraMap.put("login_psw", login_psw);
 
-					RequestQueue mRequestQueue = Volley
-							.newRequestQueue(homeActivity);
 					Request<JSONObject> request = new NormalPostRequest(
 							IntegralSetPayPasswordFragment.this.homeActivity,
 							IntegralSetPayPasswordFragment.this.homeActivity
