@@ -34,6 +34,7 @@ public class LoginActivity extends BaseActivity {
     private EditText login_username;
     private EditText login_password;
     private ProgressDialog pd;
+    private RequestQueue mRequestQueue;
     String result_code = "";
     String result = "";
 
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity {
         paraMap.put("password", password);
         paraMap.put("device_token", deviceToken_str);
         paraMap.put("login_device", "android");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         Request<JSONObject> request = new NormalPostRequest(
                 this,
                 url,
@@ -166,7 +167,10 @@ public class LoginActivity extends BaseActivity {
                                                 });
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                LoginActivity.this.finish();
                                             }
+                                        } else {
+                                            LoginActivity.this.finish();
                                         }
                                     }
                                 });
@@ -193,6 +197,11 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(
+                                    LoginActivity.this,
+                                    "登录失败！",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -203,5 +212,13 @@ public class LoginActivity extends BaseActivity {
         }, paraMap);
         mRequestQueue.add(request);
         return result_code;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 }
