@@ -31,6 +31,7 @@ public class PayBalanceFragment extends Fragment {
 	private View rootView;
 	String order_id;
 	Bundle bundle;
+	private RequestQueue requestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,8 +66,7 @@ public class PayBalanceFragment extends Fragment {
 								.toString();
 						paramap.put("password", password);
 
-						RequestQueue mRequestQueue = Volley
-								.newRequestQueue(homeActivity);
+						RequestQueue mRequestQueue = getRequestQueue();
 						Request<JSONObject> request = new NormalPostRequest(
 								homeActivity,
 								homeActivity.getAddress()
@@ -108,7 +108,7 @@ public class PayBalanceFragment extends Fragment {
 		Map map = homeActivity.getParaMap();
 		map.put("order_id", order_id);
 
-		RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+		RequestQueue mRequestQueue = getRequestQueue();
 		Request<JSONObject> request = new NormalPostRequest(
 				homeActivity
 				, homeActivity.getAddress()
@@ -162,6 +162,22 @@ public class PayBalanceFragment extends Fragment {
 		}, map);
 		mRequestQueue.add(request);
 
+	}
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(homeActivity);
+		}
+		return requestQueue;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	private String getAddress() {
