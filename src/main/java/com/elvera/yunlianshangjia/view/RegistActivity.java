@@ -92,6 +92,7 @@ public class RegistActivity extends BaseActivity {
                 // successful send disabled.
                 tvGetcode.setEnabled(true);
                 evUserPhone.setFocusable(true);
+                evUserPhone.setFocusableInTouchMode(true);
                 tvGetcode.setText("获取验证码");
             }
         };
@@ -131,7 +132,7 @@ public class RegistActivity extends BaseActivity {
             ToastUitl.showShort("邀请码不能为空");
         } else {
             // Accepts 11 characters: '1', one character from the bracket set, then nine digits.
-            if (phone.matches("1[3|4|5|7|8|][0-9]{9}")) {
+            if (phone.matches("1[34578][0-9]{9}")) {
                 Map<String, String> paraMap = new HashMap<String, String>();
                 paraMap.put("mobile", phone);
                 RequestQueue mRequestQueue = Volley.newRequestQueue(this);
@@ -288,6 +289,12 @@ public class RegistActivity extends BaseActivity {
         } else {
             Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
     }
 
     //获取服务器地址
