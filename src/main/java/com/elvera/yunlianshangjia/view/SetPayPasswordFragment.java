@@ -40,6 +40,7 @@ public class SetPayPasswordFragment extends Fragment {
 
     private ProgressDialog pd;
     private View rootView;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class SetPayPasswordFragment extends Fragment {
         paraMap.put("user_id", user_id);
         paraMap.put("token",token);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        RequestQueue mRequestQueue = getRequestQueue();
         Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/buyer/pay_password.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -151,7 +152,7 @@ public class SetPayPasswordFragment extends Fragment {
                     paraMap.put("pay_psw",pay_psw);
                     paraMap.put("login_psw",login_psw);
 
-                    RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+                    RequestQueue mRequestQueue = getRequestQueue();
                     Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/buyer/pay_password_setting.htm",
                             new Response.Listener<JSONObject>() {
                                 @Override
@@ -206,6 +207,22 @@ public class SetPayPasswordFragment extends Fragment {
             }
         });
         return  view;
+    }
+
+    private RequestQueue getRequestQueue(){
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(homeActivity);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     private String getAddress(){
