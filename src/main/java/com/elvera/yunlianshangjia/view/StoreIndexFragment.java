@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.adapter.StoreGridAdapter;
@@ -32,6 +33,8 @@ public class StoreIndexFragment  extends Fragment {
 
     private String store_id;
 
+    private RequestQueue mRequestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_store, container, false);
@@ -43,7 +46,7 @@ public class StoreIndexFragment  extends Fragment {
         Map para = new HashMap<String, String>();
         para.put("store_id", store_id);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+        mRequestQueue = Volley.newRequestQueue(homeActivity);
         Request<JSONObject> request = new NormalPostRequest(homeActivity,homeActivity.getAddress()+"/app/store_index.htm",
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -79,7 +82,7 @@ public class StoreIndexFragment  extends Fragment {
                             MyGridView gridView = (MyGridView) rootView.findViewById(R.id.store_list);
                             gridView.setAdapter(new StoreGridAdapter(homeActivity, list));
                         }catch (Exception e){
-
+                            Toast.makeText(homeActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                         homeActivity.hideProcessDialog(0);
                     }
@@ -99,5 +102,14 @@ public class StoreIndexFragment  extends Fragment {
             }
         });
         return  rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroyView();
     }
 }
