@@ -78,6 +78,9 @@ public class UsercentetFragment extends Fragment implements OnClickListener {
      */
     private String identity = "";
 
+    /** Shared by every refresh of this fragment and stopped in onDestroy. */
+    private RequestQueue mRequestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_usercenter, container, false);
@@ -151,8 +154,10 @@ public class UsercentetFragment extends Fragment implements OnClickListener {
                 Map paraMap = new HashMap();
                 paraMap.put("user_id",user_id);
                 paraMap.put("token",token);
-                // A new queue is created on each refresh, so every resume or show builds one.
-                RequestQueue mRequestQueue = Volley.newRequestQueue(homeActivity);
+                // The queue is created on the first refresh and reused by every later resume or show.
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(homeActivity);
+                }
                 Request<JSONObject> request = new NormalPostRequest(homeActivity,
                         homeActivity.getAddress()+"/app/buyer/index.htm",
                         new Response.Listener<JSONObject>() {
@@ -262,6 +267,15 @@ public class UsercentetFragment extends Fragment implements OnClickListener {
     public void onResume() {
         super.onResume();
         init();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     boolean isInitView = false;
