@@ -45,6 +45,24 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         httpNearbyShop();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        bmapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bmapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Same request as NearbyShopActivity's first page. With no stored location latitude and
      * longitude go out as "0".
