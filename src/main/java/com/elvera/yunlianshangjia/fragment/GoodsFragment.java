@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.fragment;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,7 +60,8 @@ public class GoodsFragment extends BaseListFragment<GoodsEntity, GoodsEntity.Lis
 
         banner = head.findViewById(R.id.banner);
         hvMenu = head.findViewById(R.id.hvShopMenu); //菜单
-        hvMenu.initData(hvMenu.compileList(hvMenu.compileArray(getResources().getStringArray(R.array.HorizontalTitle), getResources().obtainTypedArray(R.array.HorizontalMenuBg), getResources().getStringArray(R.array.HorizontalType))), new HorizontalMenuView.OnItemClickMenu() {
+        TypedArray menuBg = getResources().obtainTypedArray(R.array.HorizontalMenuBg);
+        hvMenu.initData(hvMenu.compileList(hvMenu.compileArray(getResources().getStringArray(R.array.HorizontalTitle), menuBg, getResources().getStringArray(R.array.HorizontalType))), new HorizontalMenuView.OnItemClickMenu() {
             @Override
             public void onItemClick(MenuEntity data) {
                 // The title extra key is "sore_title" and must match the key the receiving
@@ -67,6 +69,7 @@ public class GoodsFragment extends BaseListFragment<GoodsEntity, GoodsEntity.Lis
                 startActivity(new Intent(mContext, GoodsSortActivity.class).putExtra("sort_type", data.getType()).putExtra("sore_title",data.getTitle()));
             }
         });
+        menuBg.recycle();
         ivDelicaty = head.findViewById(R.id.ivDelicaty);
         lvSearch = head.findViewById(R.id.lvSearch);
         ivDelicaty.setOnClickListener(this);

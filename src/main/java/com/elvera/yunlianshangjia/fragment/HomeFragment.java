@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.fragment;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -117,8 +118,9 @@ public class HomeFragment extends BaseListFragment<ShopEntity, ShopEntity.ListBe
         setSticktopIcon(ivTop);
         initBanner();
         initAutoTextView();
+        TypedArray menuBg = getResources().obtainTypedArray(R.array.HorizontalMenuBg);
         hvMenu.initData(hvMenu.compileList(hvMenu.compileArray(getResources().getStringArray(R.array.HorizontalTitle),
-                getResources().obtainTypedArray(R.array.HorizontalMenuBg),
+                menuBg,
                 getResources().getStringArray(R.array.HorizontalType))),
                 new HorizontalMenuView.OnItemClickMenu() {
                     @Override
@@ -128,6 +130,7 @@ public class HomeFragment extends BaseListFragment<ShopEntity, ShopEntity.ListBe
                                 .putExtra("sore_title", data.getTitle()));
                     }
                 });
+        menuBg.recycle();
         // The subscription is held in mSubscription. A city pick resets the list to page 1 and
         // reloads it with a progress dialog.
         mSubscription = RxBus.getInstance().toObserverable(CitySelectEvent.class)

@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.fragment;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -49,7 +50,8 @@ public class UnionFragemtn extends BaseListFragment<GoodsEntity, GoodsEntity.Lis
         hvMenu = (HorizontalMenuView) view.findViewById(R.id.hvMenu);
         // Menu titles, backgrounds and URLs come from three resource arrays that are passed
         // together; keep their entries in the same order.
-        hvMenu.initData(hvMenu.compileList(hvMenu.compileArray(getResources().getStringArray(R.array.UnionMenuTitle), getResources().obtainTypedArray(R.array.UnionMenuBg), getResources().getStringArray(R.array.UnionMenuUrl))), new HorizontalMenuView.OnItemClickMenu() {
+        TypedArray menuBg = getResources().obtainTypedArray(R.array.UnionMenuBg);
+        hvMenu.initData(hvMenu.compileList(hvMenu.compileArray(getResources().getStringArray(R.array.UnionMenuTitle), menuBg, getResources().getStringArray(R.array.UnionMenuUrl))), new HorizontalMenuView.OnItemClickMenu() {
             @Override
             public void onItemClick(MenuEntity data) {
                 // Each "+" in the menu URL becomes "&" before loading, so "a=1+b=2" opens as
@@ -57,6 +59,7 @@ public class UnionFragemtn extends BaseListFragment<GoodsEntity, GoodsEntity.Lis
                 startActivity(new Intent(mContext, WebX5Activity.class).putExtra("web_title", data.getTitle()).putExtra("web_url", data.getType().replace("+", "&")));
             }
         });
+        menuBg.recycle();
         adapter.addHeaderView(view);
         return adapter;
     }
