@@ -48,7 +48,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFinish() {
                 tvGetcode.setEnabled(true);
-                evPhoneNumber.setFocusable(true);
+                evPhoneNumber.setFocusableInTouchMode(true);
                 tvGetcode.setText("获取验证码");
             }
         };
