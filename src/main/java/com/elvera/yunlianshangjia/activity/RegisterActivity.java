@@ -86,6 +86,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     CountDownTimer downTimer;
 
     @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvGetcode:
@@ -126,7 +134,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ProgressSubscriber<AbsObject> subscriber = new ProgressSubscriber<AbsObject>(mContext, false, new OnNextListener<AbsObject>() {
             @Override
             public void onNext(AbsObject o) {
-                showToast("获取验证码成功");
+                if (o.code.equals("200")) {
+                    showToast("获取验证码成功");
+                } else {
+                    showToast("获取验证码失败");
+                }
             }
 
             @Override
