@@ -7,6 +7,7 @@ import static com.elvera.yunlianshangjia.Screens.texts;
 import static com.elvera.yunlianshangjia.activity.shop.NearbyShopActivityTest.locatedLauncher;
 import static com.elvera.yunlianshangjia.fragment.HomeFragmentTest.shopTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.elvera.yunlianshangjia.activity.shop.ShopInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,5 +50,17 @@ public class LocationMapActivityTest {
         assertTrue(texts(card.getContentView()).contains("1058.2Km\n"));
         card.getContentView().findViewById(R.id.svStoreIcon).performClick();
         assertEquals("3", started(map, ShopInfoActivity.class).getStringExtra("shop_uuid"));
+    }
+
+    @Test
+    public void withNoPositionTheCardShowsNoDistance() {
+        Activity map = Robolectric.buildActivity(LocationMapActivity.class).setup().get();
+        View markers = map.findViewById(R.id.bmapView);
+        Wait.until(() -> texts(markers).contains("数码之家"));
+
+        click(markers, "数码之家");
+        View card = shadowOf(map.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(card).contains("数码之家\n"));
+        assertFalse(texts(card).contains("Km"));
     }
 }

@@ -29,5 +29,9 @@ public class OrderMoneyUtilTest {
         assertEquals(94.0, Double.parseDouble(OrderMoneyUtil.getOrderMoney(group, true)), 1e-9);
         // "buy now" of goods that name no freight ships free
         assertEquals(0, OrderMoneyUtil.getFreightMoney(Collections.singletonList(line("18.00", 1, null))), 0);
+        // a line with no freight doesn't hide a larger freight after it
+        assertEquals(8, OrderMoneyUtil.getFreightMoney(Arrays.asList(line("1", 1, "5"), line("1", 1, ""), line("1", 1, "8"))), 0);
+        // the sum goes out with two decimals, not a binary fraction's tail
+        assertEquals("0.30", OrderMoneyUtil.getOrderMoney(Arrays.asList(line("0.1", 1, "0"), line("0.2", 1, "0")), false));
     }
 }
