@@ -1,6 +1,7 @@
 package com.elvera.yunlianshangjia.activity;
 
 import static com.elvera.yunlianshangjia.Screens.next;
+import static com.elvera.yunlianshangjia.Screens.started;
 import static com.elvera.yunlianshangjia.Screens.tab;
 import static com.elvera.yunlianshangjia.Screens.text;
 import static com.elvera.yunlianshangjia.Screens.type;
@@ -17,6 +18,7 @@ import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.utils.Preferences;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,19 @@ public class LoginActivityTest {
         assertTrue(YunlianApp.isLogin());
         Wait.until(() -> shown(main, "mine") != null);
         assertEquals("demo", text(shown(main, "mine").getView().findViewById(R.id.tvUserName)));
+    }
+
+    @Test
+    public void loggingInFromTheChatTabOpensTheChatOverTheTabShownBefore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 3);
+        LoginActivity login = next(main, LoginActivity.class);
+
+        logIn(login, "demo", "123456");
+        Wait.until(login::isFinishing);
+
+        assertTrue(started(main, WebX5Activity.class).getStringExtra("web_url").contains("/chat/"));
+        assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.cvMainButton)).getCurrentTab());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.elvera.yunlianshangjia.Screens.click;
 import static com.elvera.yunlianshangjia.Screens.next;
 import static com.elvera.yunlianshangjia.Screens.started;
 import static com.elvera.yunlianshangjia.Screens.text;
+import static com.elvera.yunlianshangjia.Screens.type;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.open;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.popup;
 import static com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivityTest.serverCart;
@@ -105,6 +106,10 @@ public class GoodsCarActivityTest {
         assertEquals("合计:￥54.00", total(cart));
         click(cart.findViewById(R.id.tvSettle));
         assertEquals(3, started(cart, SubmitOrderActivity.class).getIntExtra("shop_car_maxnumber", 0));
+
+        // a count past what the field can hold stops at the stepper's 200
+        type(row(cart, 0).findViewById(R.id.evNumber), "99999999999");
+        assertEquals("200", text(row(cart, 0).findViewById(R.id.evNumber)));
     }
 
     @Test

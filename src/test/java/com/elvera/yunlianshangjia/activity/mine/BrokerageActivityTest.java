@@ -77,5 +77,10 @@ public class BrokerageActivityTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(transfer.isFinishing());
         assertEquals(have, account().getAcc_brokerage());
+
+        type(transfer.findViewById(R.id.evInputMoney), ".");
+        click(transfer.findViewById(R.id.tvSend));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(transfer.isFinishing());
     }
 }

@@ -150,11 +150,15 @@ public class ShopSettledinActivityTest {
         click(form.findViewById(R.id.tvNext));
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
 
-        for (int id : new int[]{R.id.evShopName, R.id.evShopTel, R.id.evShopPeopleNumber, R.id.evShopAddress,
+        for (int id : new int[]{R.id.evShopName, R.id.evShopTel, R.id.evShopAddress,
                 R.id.evShopLegalperson, R.id.evShopInMoney, R.id.evShopContactperson, R.id.evShopContactTel,
                 R.id.evShopEml, R.id.evShopPeopleMoney, R.id.tvShopAre, R.id.tvShopSort}) {
             type(form.findViewById(id), "1");
         }
+        click(form.findViewById(R.id.tvNext));
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
+
+        type(form.findViewById(R.id.evShopPeopleNumber), "1");
         click(form.findViewById(R.id.tvNext));
         assertEquals("请上传店铺Logo", ShadowToast.getTextOfLatestToast());
     }
