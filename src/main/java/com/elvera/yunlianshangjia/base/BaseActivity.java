@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * True shows the view; false makes it GONE, so it takes no space.
      */
-    public void setVisibility(View view, boolean destory) {
-        view.setVisibility(destory ? View.VISIBLE : View.GONE);
+    public void setVisibility(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

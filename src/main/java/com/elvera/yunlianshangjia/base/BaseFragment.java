@@ -83,8 +83,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void setVisibility(View view, boolean destory) {
-        view.setVisibility(destory ? View.VISIBLE : View.GONE);
+    public void setVisibility(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setImage(ImageView view, int drawableres) {
