@@ -23,18 +23,18 @@ public class OrderMoneyUtil {
     }
 
     public static double getFreightMoney(List<ShopCarEntity> data){
-       double  leastNumber= 0;
+       double  maxFreight= 0;
         if (data.size()>0){
-            leastNumber=Double.parseDouble(data.get(0).getFreight_money()==null||data.get(0).getFreight_money().isEmpty()?"0":data.get(0).getFreight_money());
+            maxFreight=Double.parseDouble(data.get(0).getFreight_money()==null||data.get(0).getFreight_money().isEmpty()?"0":data.get(0).getFreight_money());
             for (int i = 1; i < data.size(); i++) {
                 if (data.get(i).getFreight_money()==null||data.get(i).getFreight_money().isEmpty()) {
                     continue;
                 }
-                if (leastNumber < Double.parseDouble(data.get(i).getFreight_money())) {
-                    leastNumber = Double.parseDouble(data.get(i).getFreight_money());
+                if (maxFreight < Double.parseDouble(data.get(i).getFreight_money())) {
+                    maxFreight = Double.parseDouble(data.get(i).getFreight_money());
                 }
             }
         }
-        return leastNumber;
+        return maxFreight;
     }
 }
