@@ -194,11 +194,11 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                         new PromptBoxDialog(mContext).setContent("您确定取消当前订单?").setButtonLeft("确定取消").setButtonRight("点错了")
                                 .setClickListener(new PromptBoxDialog.ClickListener() {
                                     @Override
-                                    public void Click(boolean leftOnclick) {
-                                        // In these dialogs the action fires on the leftOnclick
-                                        // value opposite to the side that holds the confirming
-                                        // label. Swapping labels means flipping the check.
-                                        if (!leftOnclick){
+                                    public void Click(boolean right) {
+                                        // right is true for the right button; each check follows
+                                        // the side that holds the confirming label. Swapping
+                                        // labels means flipping the check.
+                                        if (!right){
                                             httpUpdOrder(-1,mAdapter.getItem(position).getUuid(),position);
                                         }
                                     }
@@ -208,9 +208,9 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                         new PromptBoxDialog(mContext).setContent("您确定申请退货?").setButtonLeft("确定").setButtonRight("点错了")
                                 .setClickListener(new PromptBoxDialog.ClickListener() {
                                     @Override
-                                    public void Click(boolean leftOnclick) {
-                                        if (!leftOnclick){
-                                            if (!leftOnclick) {
+                                    public void Click(boolean right) {
+                                        if (!right){
+                                            if (!right) {
                                                 Intent intent = new Intent(mContext, OrderReturnActivity.class);
                                                 mAdapter.getItem(position).setPostion(position);
                                                 mAdapter.getItem(position).setOrderType(type);
@@ -228,8 +228,8 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                                 .setButtonLeft("点错了").setButtonRight("确认取消")
                                 .setClickListener(new PromptBoxDialog.ClickListener() {
                                     @Override
-                                    public void Click(boolean leftOnclick) {
-                                        if (leftOnclick){
+                                    public void Click(boolean right) {
+                                        if (right){
                                             // flow_type is sent as cancle_status. The row is
                                             // removed only after the server returns code "200".
                                             httpCompileRefund(mAdapter.getItem(position).getFlow_type(),mAdapter.getItem(position).getUuid(),position,mAdapter.getItem(position).getOrder_id());
@@ -258,8 +258,8 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                                     .setButtonLeft("确定").setButtonRight("点错了")
                                     .setClickListener(new PromptBoxDialog.ClickListener() {
                                         @Override
-                                        public void Click(boolean leftOnclick) {
-                                            if (!leftOnclick) {
+                                        public void Click(boolean right) {
+                                            if (!right) {
                                                 Intent intent = new Intent(mContext, OrderRefundsActivity.class);
                                                 mAdapter.getItem(position).setPostion(position);
                                                 mAdapter.getItem(position).setOrderType(type);
@@ -274,8 +274,8 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                         new PromptBoxDialog(mContext).setContent("您确定收到宝贝了吗?").setButtonLeft("还没到").setButtonRight("已收货")
                                 .setClickListener(new PromptBoxDialog.ClickListener() {
                                     @Override
-                                    public void Click(boolean leftOnclick) {
-                                        if (leftOnclick){
+                                    public void Click(boolean right) {
+                                        if (right){
                                             httpUpdOrder(10,mAdapter.getItem(position).getUuid(),position);
                                         }
                                     }

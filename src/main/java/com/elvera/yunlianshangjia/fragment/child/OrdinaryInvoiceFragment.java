@@ -75,8 +75,8 @@ public class OrdinaryInvoiceFragment extends BaseFragment implements InvoiceInte
                 new PromptBoxDialog((Context) mContext).setContent("确认删除当前发票?").setButtonLeft("确定删除")
                         .setButtonRight("取消删除").setClickListener(new PromptBoxDialog.ClickListener() {
                     @Override
-                    public void Click(boolean leftOnclick) {
-                        if (!leftOnclick){
+                    public void Click(boolean right) {
+                        if (!right){
                             httpDelInvoice(mAdpater.getItem(position).getUuid(),position);
                         }
                     }

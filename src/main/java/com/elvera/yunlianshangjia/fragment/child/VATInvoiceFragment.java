@@ -82,10 +82,10 @@ public class VATInvoiceFragment extends BaseFragment implements InvoiceInterface
                 new PromptBoxDialog((Context) mContext).setContent("确认删除当前发票?").setButtonLeft("确定删除").setButtonRight("取消删除")
                         .setClickListener(new PromptBoxDialog.ClickListener() {
                             @Override
-                            public void Click(boolean second) {
-                                // Deletion runs only when second is false, which goes with the
+                            public void Click(boolean right) {
+                                // Deletion runs only when right is false, which goes with the
                                 // left "确定删除" button.
-                                if (!second)
+                                if (!right)
                                     httpDelInvoice(mAdpater.getItem(position).getUuid(), position);
                             }
                         }).show();
