@@ -43,9 +43,9 @@ public class ShowAreaPopu extends BasePopuWindow implements OnWheelChangedListen
      * The list is kept by reference, not copied. A null or empty list leaves all three wheels
      * without entries.
      */
-    public ShowAreaPopu(Context context, List<CityEntity> mcityEntities, SelectAddressInterface selectAddress) {
+    public ShowAreaPopu(Context context, List<CityEntity> provinces, SelectAddressInterface selectAddress) {
         this.mContext = context;
-        this.cityEntities = mcityEntities;
+        this.cityEntities = provinces;
         this.selectAddress = selectAddress;
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -64,9 +64,9 @@ public class ShowAreaPopu extends BasePopuWindow implements OnWheelChangedListen
         tvSend.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
-                CityEntity mcityEntities = null;
+                CityEntity selectedProvince = null;
                 if (cityEntities != null && cityEntities.size() > 0) {
-                    mcityEntities = cityEntities.get(mViewProvince.getCurrentItem());
+                    selectedProvince = cityEntities.get(mViewProvince.getCurrentItem());
                 }
                 CityEntity.ChildsBeanX childsBeanX = null;
                 if (childsBeanXes != null && childsBeanXes.size() > 0) {
@@ -77,17 +77,17 @@ public class ShowAreaPopu extends BasePopuWindow implements OnWheelChangedListen
                     childsBean = childsBeens.get(mViewDistrict.getCurrentItem());
                 }
                 // Names are joined with no separator, e.g. "A", "B", "C" gives "ABC".
-                String are = getAre(mcityEntities, childsBeanX, childsBean);
+                String are = getAre(selectedProvince, childsBeanX, childsBean);
                 // the most specific selected level decides the area id
                 long uuid = 0;
                 if (childsBean != null) {
                     uuid = childsBean.getUuid();
                 } else if (childsBeanX != null) {
                     uuid = childsBeanX.getUuid();
-                } else if (mcityEntities != null) {
-                    uuid = mcityEntities.getUuid();
+                } else if (selectedProvince != null) {
+                    uuid = selectedProvince.getUuid();
                 }
-                selectAddress.setOnSelectAddress(mcityEntities, childsBeanX, childsBean, are, uuid);
+                selectAddress.setOnSelectAddress(selectedProvince, childsBeanX, childsBean, are, uuid);
             }
 
         });
