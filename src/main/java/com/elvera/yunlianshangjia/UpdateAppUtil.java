@@ -30,10 +30,10 @@ public class UpdateAppUtil implements OnNextListener<UpdateAppEntity> {
         RetrofitClient.getInstance().httpUpdateApp(JsonString.getMap(), sub);
     }
 
-    private void downLoadApk(String uri) {
+    private void downLoadApk(String url) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri uri1 = Uri.parse(uri);
-        DownloadManager.Request request = new DownloadManager.Request(uri1);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle("店铺通");
         request.setDescription("版本更新");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
