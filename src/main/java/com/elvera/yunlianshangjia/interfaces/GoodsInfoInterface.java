@@ -1,8 +1,8 @@
 package com.elvera.yunlianshangjia.interfaces;
 
 /**
- * Callback carrying two positions; which index each refers to is left to implementers.
+ * Callback carrying the uuids of a goods and of its shop.
  */
 public interface GoodsInfoInterface {
-   void onGoodsData(int inPostion, int outPostion);
+   void onGoodsData(int goodsUuid, int shopUuid);
 }

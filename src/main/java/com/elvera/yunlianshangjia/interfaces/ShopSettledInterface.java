@@ -3,8 +3,8 @@ package com.elvera.yunlianshangjia.interfaces;
 import com.elvera.yunlianshangjia.entity.ShopInEntity;
 
 /**
- * Callback passing a type, a position and the ShopInEntity at that position.
+ * Callback passing the shop-in step, the shop's status and the shop.
  */
 public interface ShopSettledInterface {
-    void onShopInType(int inType, int postion, ShopInEntity data);
+    void onShopInType(int shopStep, int shopStatus, ShopInEntity shop);
 }
