@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.tvForgetPwd)
     TextView tvForgetPwd;
     private boolean mInLogin;
-    private int mInLoginPersion;
+    private int mInLoginPosition;
     @Override
     public int getLayoutId() {
         return R.layout.activity_login;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initView() {
         mInLogin = getIntent().getBooleanExtra("inLogin",false);
-        mInLoginPersion = getIntent().getIntExtra("click_postion",-1);
+        mInLoginPosition = getIntent().getIntExtra("click_postion",-1);
         setVisibility(rvTitleFather, false);
         tvRegister.setOnClickListener(this);
         tvForgetPwd.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onLoginBack(boolean flag) {
         if(flag) {
             if (mInLogin) {
-                RxBus.getInstance().send(new LoginEvent(true, mInLoginPersion));
+                RxBus.getInstance().send(new LoginEvent(true, mInLoginPosition));
             }
             finish();
         }
