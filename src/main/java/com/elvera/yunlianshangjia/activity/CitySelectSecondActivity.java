@@ -79,7 +79,7 @@ public class CitySelectSecondActivity extends BaseActivity {
                if (mAdapter.getItem(position).getChilds()!=null&&mAdapter.getItem(position).getChilds().size()>0){
                    Intent intent = new Intent(mContext,CitySelectThirdActivity.class);
                    // The key is "city_thrid", spelled as written.
-                   intent.putExtra("city_thrid", (CityEntity.ChildsBeanX) mAdapter.getItem(position));
+                   intent.putExtra("city_thrid", mAdapter.getItem(position));
                    startActivity(intent);
                }else {
 

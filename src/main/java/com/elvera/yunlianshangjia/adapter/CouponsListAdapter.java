@@ -56,7 +56,7 @@ public class CouponsListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Map<String, String> mymap = (Map<String, String>) myList.get(position);
+        final Map<String, String> mymap = myList.get(position);
 
         holder.couponsName.setText(mymap.get("coupon_name"));
         // Written only when the key exists. Otherwise the view keeps the text it already had,

@@ -88,7 +88,7 @@ public class ShowGoodsSkuPopu extends BasePopuWindow implements View.OnClickList
         if (skuBean != null) {
             // Total = unit price times quantity, e.g. price "12.5" with number 3 gives "37.5". A
             // non-numeric price throws NumberFormatException.
-            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * (double) number) + "".trim()));
+            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * number) + "".trim()));
         }
     }
 
@@ -152,7 +152,7 @@ public class ShowGoodsSkuPopu extends BasePopuWindow implements View.OnClickList
         tvGoodsSkuTitle.setText(entity.getGoods_name());
         if (skuBean != null) {
             tvGoodsSkuinfo.setText(skuBean.getCombination_name());
-            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * (double) addGoodsNumber) + "".trim()));
+            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * addGoodsNumber) + "".trim()));
             tvNumber.setText("库存" + skuBean.getGoods_num() + "件");
         }
     }
@@ -305,7 +305,7 @@ public class ShowGoodsSkuPopu extends BasePopuWindow implements View.OnClickList
                 return;
             }
             tvGoodsSkuinfo.setText(skuBean.getCombination_name());
-            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * (double) addGoodsNumber) + "".trim()));
+            tvGoodsSkuMoney.setText(ViewUtil.noNullMoney((Double.parseDouble(skuBean.getGoods_price()) * addGoodsNumber) + "".trim()));
             tvNumber.setText("库存" + skuBean.getGoods_num() + "件");
         }
     }

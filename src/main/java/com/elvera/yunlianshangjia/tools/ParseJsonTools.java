@@ -27,7 +27,7 @@ public class ParseJsonTools {
 					Iterator<String> keys = jsonObj.keys();
 
 					while (keys.hasNext()) {
-						String key = (String) keys.next();
+						String key = keys.next();
 						// Values keep their org.json types, and nested objects and arrays are not
 						// converted.
 						Object value = jsonObj.get(key);

@@ -25,7 +25,6 @@ import com.elvera.yunlianshangjia.http.OnNextListener;
 import com.elvera.yunlianshangjia.http.ProgressSubscriber;
 import com.elvera.yunlianshangjia.http.RetrofitClient;
 
-import java.io.Serializable;
 import java.util.List;
 
 import rx.Subscription;
@@ -139,10 +138,9 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         switch (view.getId()) {
             case R.id.tvCompile://地址编辑事件
-                // The cast needs AddressEntity to be Serializable, otherwise it throws
-                // ClassCastException.
+                // AddressEntity goes in as a Serializable extra.
                 startActivity(new Intent(mContext, CompileAddressActivity.class).putExtra("address_type", 11141122)
-                        .putExtra("address_data", (Serializable) mAdapter.getData().get(position)));
+                        .putExtra("address_data", mAdapter.getData().get(position)));
                 break;
             case R.id.tvDelete:// 地址删除回调
                 new PromptBoxDialog(mContext)

@@ -122,7 +122,7 @@ public class TreasureRecordActivity extends BaseListActivity<GoodsKeepEntity, Go
         mSubscription = RxBus.getInstance().toObserverable(KeepCompileEvent.class).subscribe(new Action1<KeepCompileEvent>() {
             @Override
             public void call(KeepCompileEvent keepCompileEvent) {
-                ((GoodsKeepEntity.ListBean) mAdapter.getItem(keepCompileEvent.getPostion())).setCompile(keepCompileEvent.isFlag());
+                mAdapter.getItem(keepCompileEvent.getPostion()).setCompile(keepCompileEvent.isFlag());
             }
         });
         tvCompile.setOnClickListener(this);

@@ -30,7 +30,6 @@ import com.elvera.yunlianshangjia.pay.OrderPayUtil;
 import com.elvera.yunlianshangjia.pay.PayKeyEntity;
 import com.elvera.yunlianshangjia.pay.PaySeleltDialog;
 
-import java.io.Serializable;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -131,7 +130,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                     // this row.
                     mAdapter.getItem(position).setPostion(position);
                     mAdapter.getItem(position).setOrderType(type);
-                    intent.putExtra("order_info", (Serializable) mAdapter.getItem(position));
+                    intent.putExtra("order_info", mAdapter.getItem(position));
                     startActivity(intent);
                 }
             }
@@ -214,7 +213,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                                                 Intent intent = new Intent(mContext, OrderReturnActivity.class);
                                                 mAdapter.getItem(position).setPostion(position);
                                                 mAdapter.getItem(position).setOrderType(type);
-                                                intent.putExtra("order_info", (Serializable) mAdapter.getItem(position));
+                                                intent.putExtra("order_info", mAdapter.getItem(position));
                                                 startActivity(intent);
                                             }
                                         }
@@ -263,7 +262,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                                                 Intent intent = new Intent(mContext, OrderRefundsActivity.class);
                                                 mAdapter.getItem(position).setPostion(position);
                                                 mAdapter.getItem(position).setOrderType(type);
-                                                intent.putExtra("order_info",(Serializable) mAdapter.getItem(position));
+                                                intent.putExtra("order_info",mAdapter.getItem(position));
                                                 startActivity(intent);
                                             }
                                         }

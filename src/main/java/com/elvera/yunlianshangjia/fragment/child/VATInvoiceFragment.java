@@ -1,6 +1,5 @@
 package com.elvera.yunlianshangjia.fragment.child;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,7 +78,7 @@ public class VATInvoiceFragment extends BaseFragment implements InvoiceInterface
         mAdpater.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
-                new PromptBoxDialog((Context) mContext).setContent("确认删除当前发票?").setButtonLeft("确定删除").setButtonRight("取消删除")
+                new PromptBoxDialog(mContext).setContent("确认删除当前发票?").setButtonLeft("确定删除").setButtonRight("取消删除")
                         .setClickListener(new PromptBoxDialog.ClickListener() {
                             @Override
                             public void Click(boolean right) {
