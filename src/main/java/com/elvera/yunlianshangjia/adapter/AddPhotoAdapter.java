@@ -39,8 +39,7 @@ public class AddPhotoAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolder>
         if (item != null) {
             if (type) {
                 helper.setVisible(R.id.ivDelete, true);
-                new ImageLoadFresco.LoadImageFrescoBuilder(mContext, svPhoto, new StringBuilder()
-                        .append("file://").append(item.getPhotoPath()).toString())
+                new ImageLoadFresco.LoadImageFrescoBuilder(mContext, svPhoto, "file://" + item.getPhotoPath())
                         .build();
 
             } else {

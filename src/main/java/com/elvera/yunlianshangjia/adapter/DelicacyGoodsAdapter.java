@@ -32,9 +32,9 @@ public class DelicacyGoodsAdapter extends BaseQuickAdapter<GoodsEntity.ListBean,
         String oldMoney = ViewUtil.noNullMoney(item.getGoods_price());
         // When the price text is empty, the view is cleared so no recycled text remains.
         if (!oldMoney.isEmpty()) {
-            SpannableString spanText = new SpannableString(oldMoney+"");
+            SpannableString spanText = new SpannableString(oldMoney);
             // The strike covers the whole price string.
-            spanText.setSpan(new StrikethroughSpan(), 0, (oldMoney+"").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new StrikethroughSpan(), 0, oldMoney.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvOdlMoney.setText(spanText);
         } else {
             tvOdlMoney.setText("");

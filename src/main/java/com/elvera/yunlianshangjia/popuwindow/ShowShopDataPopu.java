@@ -41,7 +41,7 @@ public class ShowShopDataPopu extends BasePopuWindow {
         ButterKnife.bind(this, view);
         tvShopName.setText(bean.getShop_name());
         tvChengxin.setVisibility(bean.getShop_sincerity() == 1 ? View.VISIBLE : View.GONE);
-        tvPeopleMoney.setText("￥" + bean.getShop_cpp() + "" + "/人");
+        tvPeopleMoney.setText("￥" + bean.getShop_cpp() + "/人");
         ratingBar.setRating(bean.getShop_grade() == null || bean.getShop_grade().isEmpty() ? 3 : Float.parseFloat(bean.getShop_grade()));
         tvShopInfo.setText("主营:" + ViewUtil.noNullString(bean.getShop_main_type_name()));
         tvShopAddress.setText(bean.getShop_address());

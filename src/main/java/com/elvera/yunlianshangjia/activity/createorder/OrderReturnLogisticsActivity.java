@@ -72,7 +72,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
         RetrofitClient.getInstance().httpSendLogistics(JsonString.getMap("uuid",bean.getUuid(),
                 "return_address",evKuaidiAddress.getText().toString().trim(),
                 "return_logistics_no",evKuaidiNumber.getText().toString().trim(),
-                "return_logistics_company",evKuaidiName.getText().toString().trim().toString(),
+                "return_logistics_company",evKuaidiName.getText().toString().trim(),
                 "return_consignee",evKuaidiUser.getText().toString().trim(),
                 "return_consignee_tel",evKuaidiTel.getText().toString().trim()),new ProgressSubscriber(mContext, true, new OnNextListener<AbsObject>() {
             @Override

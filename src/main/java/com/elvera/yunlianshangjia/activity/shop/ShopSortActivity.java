@@ -40,7 +40,7 @@ public class ShopSortActivity extends BaseListActivity<ShopEntity, ShopEntity.Li
     public void getRequestdata(boolean isShowDialog) {
         LocationEntity entity = JsonString.getLocation();
         // When no location has been stored, both coordinates are sent as 0.
-        RetrofitClient.getInstance().httpSearchShop(JsonString.getMap("topTypeId", typeId, "pageNum", PAGE, "pageSize", PAGE_SIZE, "longitude", entity == null ? Integer.valueOf(0) : entity.getLongitude(), "latitude", entity == null ? Integer.valueOf(0) : entity.getLatitude()), new ProgressSubscriber<>(mContext, isShowDialog, this));
+        RetrofitClient.getInstance().httpSearchShop(JsonString.getMap("topTypeId", typeId, "pageNum", PAGE, "pageSize", PAGE_SIZE, "longitude", entity == null ? 0 : entity.getLongitude(), "latitude", entity == null ? 0 : entity.getLatitude()), new ProgressSubscriber<>(mContext, isShowDialog, this));
     }
 
     @Override

@@ -363,7 +363,7 @@ public class SecondInFragment extends BaseFragment implements ShopSettledInterfa
             photos.append(data.get(i).getPath_id()+",");
         }
         // Drops the trailing comma added by the loop.
-        String photoId= photos.substring(0,photos.length()-1).toString();
+        String photoId= photos.substring(0,photos.length()-1);
         switch (photoTag){
             case PHOTO_BANK_TAG://开户行照片
                 mBankPhoto=photoId;
