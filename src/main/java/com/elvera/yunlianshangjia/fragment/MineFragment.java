@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.AboutActivity;
@@ -233,7 +234,7 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.cvKeep:
                 intent = new Intent(mContext, TreasureRecordActivity.class);
-                intent.putExtra("keey_recor", 11141125);
+                intent.putExtra("keey_recor", Constant.KeepRecorKey.TYPE_KEEP);
                 break;
             case R.id.cvRecommend:
                 intent = new Intent(mContext, TecommendActivity.class);

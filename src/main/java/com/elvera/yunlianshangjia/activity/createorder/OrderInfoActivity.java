@@ -116,7 +116,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void call(PayKeyEntity entity) {
                 // 该支付类型的回调表示支付成功
-                if (entity.getInPayType() == 213909505) {
+                if (entity.getInPayType() == OrderPayUtil.START_IN_TO_ACTIVITY) {
                     showToast("支付成功");
                     bean.setOrder_status(1);
                     compileViiew();

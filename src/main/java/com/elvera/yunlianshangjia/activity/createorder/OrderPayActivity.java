@@ -92,7 +92,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayUtil.OnPay
                     public void call(PayKeyEntity entity) {
                         // Only events carrying this exact pay type open the order list. Every
                         // other PayKeyEntity on the bus is ignored here.
-                        if (entity.getInPayType() == 213909505) {
+                        if (entity.getInPayType() == OrderPayUtil.START_IN_TO_ACTIVITY) {
 
                             Intent intent = new Intent(mContext, OrderAllActivity.class);
                             intent.putExtra("where_in", false);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.InvoiceInfoActivity;
@@ -355,11 +356,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.rvAddressSelect:
                 intent =  new Intent(mContext,ReceiptInfoActivity.class);
-                intent.putExtra("address_where_in", 11141138);
+                intent.putExtra("address_where_in", Constant.AddressKey.TYPE_IN_CREAE_ORDER);
                 break;
             case R.id.rvInvoice:
                 intent = new Intent(mContext, InvoiceInfoActivity.class);
-                intent.putExtra("invoice_where_in", 11141140);
+                intent.putExtra("invoice_where_in", Constant.InvoiceKey.TYPE_IN_CRETE_ORDER);
                 break;
             case R.id.rvRemarks:
                 ShowEditPopu popu = new ShowEditPopu(mContext);

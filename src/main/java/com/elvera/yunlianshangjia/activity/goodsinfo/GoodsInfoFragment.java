@@ -234,7 +234,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
             case R.id.lvGoodsSku:
                 // The popup gets the last chosen bean so it opens on the previous selection. The
                 // type code comes back unchanged in onGoodsSku.
-                new ShowGoodsSkuPopu(mContext, entity, bean, 0x00ac0001, this).showAtLocationButton(lvContentView);
+                new ShowGoodsSkuPopu(mContext, entity, bean, ShowGoodsSkuPopu.TYPE_LVGOODS_SKU, this).showAtLocationButton(lvContentView);
                 break;
             case R.id.tvShopInfo:
                 startActivity(new Intent(mContext, ShopInfoActivity.class).putExtra("shop_uuid", mShopUuid + "".trim()));
@@ -262,10 +262,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.tvAddCar:
-                new ShowGoodsSkuPopu(mContext, entity, bean, 0x00ac0002, this).showAtLocationButton(lvContentView);
+                new ShowGoodsSkuPopu(mContext, entity, bean, ShowGoodsSkuPopu.TYPE_ADDCAR, this).showAtLocationButton(lvContentView);
                 break;
             case R.id.tvBuy:
-                new ShowGoodsSkuPopu(mContext, entity, bean, 0x00ac0003, this).showAtLocationButton(lvContentView);
+                new ShowGoodsSkuPopu(mContext, entity, bean, ShowGoodsSkuPopu.TYPE_BUY, this).showAtLocationButton(lvContentView);
                 break;
 
         }
@@ -273,7 +273,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * The selection is stored even when null, but the label changes only for a non-null bean. Type
-     * 0x00ac0004 only records the selection. Every other type needs login first.
+     * ShowGoodsSkuPopu.TYPE_CANCLE only records the selection. Every other type needs login first.
      */
     @Override
     public void onGoodsSku(int type, GoodsInfoEntity.CombinationListBean bean, int goodsnumber) {
@@ -281,7 +281,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         if (bean != null) {
             tvGoodsCheckSku.setText(bean.getCombination_name());
         }
-        if (type == 0x00ac0004) {
+        if (type == ShowGoodsSkuPopu.TYPE_CANCLE) {
 
         } else {
             if (!YunlianApp.isLogin()) {
@@ -289,11 +289,11 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("inLogin", false);
                 startActivity(intent);
             } else {
-                // 0x00ac0002 adds to the cart. 0x00ac0003 skips the cart and goes straight to
+                // ShowGoodsSkuPopu.TYPE_ADDCAR adds to the cart. ShowGoodsSkuPopu.TYPE_BUY skips the cart and goes straight to
                 // order submission with a one-item list.
-                if (type == 0x00ac0002) {
+                if (type == ShowGoodsSkuPopu.TYPE_ADDCAR) {
                     httpAddShopCar(bean, goodsnumber);
-                } else if (type == 0x00ac0003) {
+                } else if (type == ShowGoodsSkuPopu.TYPE_BUY) {
                     List<ShopCarEntity> list = new ArrayList();
                     ShopCarEntity carEntity = new ShopCarEntity();
                     carEntity.setGoods_num(goodsnumber);

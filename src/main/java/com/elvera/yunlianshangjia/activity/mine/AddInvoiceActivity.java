@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.base.BaseActivity;
@@ -64,9 +65,9 @@ public class AddInvoiceActivity extends BaseActivity {
         type = getIntent().getIntExtra("ordinary_vat", -1);
         compileOradd = getIntent().getIntExtra("compile_add", -1);
         String startString;
-        // Only 11141124 gives the "添加" title; any other value, including a missing extra, gives
+        // Only Constant.InvoiceKey.TYPE_ADD gives the "添加" title; any other value, including a missing extra, gives
         // "编辑".
-        if (compileOradd == 11141124) {
+        if (compileOradd == Constant.InvoiceKey.TYPE_ADD) {
             startString = "添加";
         } else {
             startString = "编辑";
@@ -82,9 +83,9 @@ public class AddInvoiceActivity extends BaseActivity {
     }
 
     private void initData() {
-        // Only 11141123 loads the passed InvoiceEntity into the form; the same check in
+        // Only Constant.InvoiceKey.TYPE_CONPILE loads the passed InvoiceEntity into the form; the same check in
         // onViewClicked chooses update over add, and update sends that entity's uuid.
-        if (getIntent().getIntExtra("compile_add", -1) == 11141123) {
+        if (getIntent().getIntExtra("compile_add", -1) == Constant.InvoiceKey.TYPE_CONPILE) {
             entity = (InvoiceEntity) getIntent().getSerializableExtra("invoice_data");
 
             // Only the fields of the visible form are filled.
@@ -116,7 +117,7 @@ public class AddInvoiceActivity extends BaseActivity {
                 return;
             }
         }
-        if (getIntent().getIntExtra("compile_add", -1) == 11141123) {
+        if (getIntent().getIntExtra("compile_add", -1) == Constant.InvoiceKey.TYPE_CONPILE) {
             httpUpdinvoice();
         } else {
             httpAddinvoice();

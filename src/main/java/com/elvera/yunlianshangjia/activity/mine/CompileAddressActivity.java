@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.base.BaseActivity;
@@ -56,7 +57,7 @@ public class CompileAddressActivity extends BaseActivity implements View.OnClick
         // Only this exact address_type value opens the page in edit mode; the missing-extra
         // default of -1 and any other value mean add mode. The same test at the submit step must
         // stay in step with this one.
-        if (getIntent().getIntExtra("address_type", -1) == 11141122) {
+        if (getIntent().getIntExtra("address_type", -1) == Constant.AddressKey.TYPE_COMPILEADDRESS) {
             addressBean = (AddressEntity) getIntent().getSerializableExtra("address_data");
             setTitle(R.string.ac_compile_address);
             // Without address data the title still says edit, but the fields stay empty.
@@ -116,7 +117,7 @@ public class CompileAddressActivity extends BaseActivity implements View.OnClick
                     showToast("请完善资料后提交");
                     return;
                 }
-                if (getIntent().getIntExtra("address_type", -1) == 11141122) {
+                if (getIntent().getIntExtra("address_type", -1) == Constant.AddressKey.TYPE_COMPILEADDRESS) {
                     httpUdpAddress();
                 } else {
                     httpAddarea();

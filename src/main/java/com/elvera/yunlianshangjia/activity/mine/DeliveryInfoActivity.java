@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.base.BaseActivity;
 import com.elvera.yunlianshangjia.customview.ClickableListItem;
@@ -40,13 +41,13 @@ public class DeliveryInfoActivity extends BaseActivity implements View.OnClickLi
                 intent = new Intent(mContext, ReceiptInfoActivity.class);
                 // The receiving screen reads this extra by key, so the key and value must match
                 // what it expects.
-                intent.putExtra("address_where_in", 11141137);
+                intent.putExtra("address_where_in", Constant.AddressKey.TYPE_IN_MINE);
                 break;
             case R.id.cvInvoiceInfo://发票信息
                 intent = new Intent(mContext, InvoiceInfoActivity.class);
                 // InvoiceInfoActivity reads this extra with -1 as the default and passes it to
                 // both invoice fragments.
-                intent.putExtra("invoice_where_in", 11141139);
+                intent.putExtra("invoice_where_in", Constant.InvoiceKey.TYPE_IN_MINE);
                 break;
         }
         // A click on an id without a case leaves intent null, and nothing starts.

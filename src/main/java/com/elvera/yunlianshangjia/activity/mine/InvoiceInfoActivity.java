@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.adapter.MyFragmentPagerAdapter;
@@ -64,7 +65,7 @@ public class InvoiceInfoActivity extends BaseActivity {
         // screen can open on the matching invoice type.
         startActivity(new Intent(mContext, AddInvoiceActivity.class)
                 .putExtra("ordinary_vat", cvInvoice.getCurrentTab())
-                .putExtra("compile_add", 11141124));
+                .putExtra("compile_add", Constant.InvoiceKey.TYPE_ADD));
     }
 
     @Override

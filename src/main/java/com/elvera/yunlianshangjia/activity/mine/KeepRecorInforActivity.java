@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.base.BaseActivity;
 import com.elvera.yunlianshangjia.customview.ClickableListItem;
@@ -41,7 +42,7 @@ public class KeepRecorInforActivity extends BaseActivity implements View.OnClick
                 intent = new Intent(mContext, TreasureRecordActivity.class);
                 // TreasureRecordActivity reads this extra by key, so the key and value must match
                 // what it expects.
-                intent.putExtra("keey_recor", 11141125);
+                intent.putExtra("keey_recor", Constant.KeepRecorKey.TYPE_KEEP);
                 break;
         }
 

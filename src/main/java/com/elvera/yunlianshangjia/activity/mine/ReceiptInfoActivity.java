@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.adapter.ReceiptInfoAdapter;
@@ -97,7 +98,7 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only this entry type turns an item click into an address pick. The chosen entry is sent
         // with flag true, then the screen closes.
-        if (mInType == 11141138) {
+        if (mInType == Constant.AddressKey.TYPE_IN_CREAE_ORDER) {
             /*地址选择回调*/
             RxBus.getInstance().send(new AddressSelectEvent(mAdapter.getItem(position), true));
             finish();
@@ -109,7 +110,7 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
         switch (v.getId()) {
             case R.id.lvAdd:
                 Intent intent = new Intent(mContext, CompileAddressActivity.class);
-                intent.putExtra("address_type", 11141121);
+                intent.putExtra("address_type", Constant.AddressKey.TYPE_ADDADDRESS);
                 startActivity(intent);
                 break;
 
@@ -139,7 +140,7 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
         switch (view.getId()) {
             case R.id.tvCompile://地址编辑事件
                 // AddressEntity goes in as a Serializable extra.
-                startActivity(new Intent(mContext, CompileAddressActivity.class).putExtra("address_type", 11141122)
+                startActivity(new Intent(mContext, CompileAddressActivity.class).putExtra("address_type", Constant.AddressKey.TYPE_COMPILEADDRESS)
                         .putExtra("address_data", mAdapter.getData().get(position)));
                 break;
             case R.id.tvDelete:// 地址删除回调

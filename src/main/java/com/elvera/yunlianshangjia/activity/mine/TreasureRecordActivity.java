@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.goodsinfo.GoodsInfoActivity;
@@ -65,7 +66,7 @@ public class TreasureRecordActivity extends BaseListActivity<GoodsKeepEntity, Go
 
 
     /**
-     * Read from the extra "keey_recor". 11141125 selects the favourites title and request. Any
+     * Read from the extra "keey_recor". Constant.KeepRecorKey.TYPE_KEEP selects the favourites title and request. Any
      * other value, including the -1 default, gets the history title.
      */
     private int type;
@@ -90,7 +91,7 @@ public class TreasureRecordActivity extends BaseListActivity<GoodsKeepEntity, Go
     @Override
     public void getRequestdata(boolean flag) {
         // Only the favourites type sends a request; any other type fetches nothing here.
-        if (type == 11141125) {
+        if (type == Constant.KeepRecorKey.TYPE_KEEP) {
             RetrofitClient.getInstance().httpGoodsKeep(JsonString.getMap(
                             "user_id", YunlianApp.getUser_Id(),
                             "pageNum", PAGE,
@@ -110,7 +111,7 @@ public class TreasureRecordActivity extends BaseListActivity<GoodsKeepEntity, Go
             }
         });
         type = getIntent().getIntExtra("keey_recor", -1);
-        if (type == 11141125) {
+        if (type == Constant.KeepRecorKey.TYPE_KEEP) {
             setTitle("收藏记录");
         } else {
             setTitle("历史记录");

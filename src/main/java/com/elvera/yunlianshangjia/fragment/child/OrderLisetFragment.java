@@ -139,9 +139,9 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                 .subscribe(new Action1<PayKeyEntity>() {
                     @Override
                     public void call(PayKeyEntity entity) {
-                        // Only payments started from this list with setInType(213909506) are
+                        // Only payments started from this list with setInType(OrderPayUtil.START_IN_TO_LISTVIWE) are
                         // handled here.
-                        if (entity.getInPayType() == 213909506){
+                        if (entity.getInPayType() == OrderPayUtil.START_IN_TO_LISTVIWE){
                             if (entity.getOrderType().equals(type)){
                                 if (entity.isPaySucc()) {
                                     // A paid order moves to status 1, which turns the right button
@@ -247,7 +247,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
                         new PaySeleltDialog(mContext,getActivity(),this).addPayData()
                                 .setPayMoney(mAdapter.getItem(position).getPayment_money()).setOrderNo(mAdapter.getItem(position).getOrder_no())
                                 .setOrderInfo(position,type)
-                                .setInType(213909506).show();
+                                .setInType(OrderPayUtil.START_IN_TO_LISTVIWE).show();
                         break;
                     case 1://申请退款
                         // Refund can only be requested while refund_status is 0. Otherwise the tap
@@ -345,7 +345,7 @@ public class OrderLisetFragment extends BaseListFragment<UserOrderEntity, UserOr
     public void onPayCallBack(PayKeyEntity entity, boolean paySucc, String message) {
         showToast(message);
         if (entity.getOrderType().equals(type)){
-            if (paySucc && entity.getInPayType() == 213909506) {
+            if (paySucc && entity.getInPayType() == OrderPayUtil.START_IN_TO_LISTVIWE) {
                 mAdapter.getItem(entity.getOrderPostion()).setOrder_status(1);
                 mAdapter.notifyItemChanged(entity.getOrderPostion());
             }

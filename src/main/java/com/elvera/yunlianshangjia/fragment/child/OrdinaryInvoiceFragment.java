@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.activity.mine.AddInvoiceActivity;
@@ -53,11 +54,11 @@ public class OrdinaryInvoiceFragment extends BaseFragment implements InvoiceInte
         mAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (mWhereIn == 11141139){
+                if (mWhereIn == Constant.InvoiceKey.TYPE_IN_MINE){
                     // The extras are passed as-is for AddInvoiceActivity to read.
                     Intent intent = new Intent(mContext,AddInvoiceActivity.class);
                     intent.putExtra("invoice_data",mAdpater.getItem(position));
-                    intent.putExtra("compile_add",11141123);
+                    intent.putExtra("compile_add",Constant.InvoiceKey.TYPE_CONPILE);
                     intent.putExtra("ordinary_vat",0);
                     startActivity(intent);
                 }else {

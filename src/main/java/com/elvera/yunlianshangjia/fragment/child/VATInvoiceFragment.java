@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.activity.mine.AddInvoiceActivity;
 import com.elvera.yunlianshangjia.adapter.VATInvoiceAdapter;
@@ -61,11 +62,11 @@ public class VATInvoiceFragment extends BaseFragment implements InvoiceInterface
                 // Only this whereIn value opens the editor. Any other value sends the tapped
                 // invoice over RxBus and closes the host activity. That includes the default 0
                 // before setType runs.
-                if (mWhereIn == 11141139) {
+                if (mWhereIn == Constant.InvoiceKey.TYPE_IN_MINE) {
                     Intent intent = new Intent(mContext, AddInvoiceActivity.class);
                     intent.putExtra("invoice_data", mAdpater.getItem(position));
                     // These extra keys and values must match what AddInvoiceActivity reads.
-                    intent.putExtra("compile_add", 11141123);
+                    intent.putExtra("compile_add", Constant.InvoiceKey.TYPE_CONPILE);
                     intent.putExtra("ordinary_vat", 1);
                     startActivity(intent);
                 } else {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
@@ -66,7 +67,7 @@ public class SubmitOrderActivityTest {
 
         click(submit.findViewById(R.id.rvAddressSelect));
         Intent addresses = started(submit, ReceiptInfoActivity.class);
-        assertEquals(11141138, addresses.getIntExtra("address_where_in", 0));
+        assertEquals(Constant.AddressKey.TYPE_IN_CREAE_ORDER, addresses.getIntExtra("address_where_in", 0));
         pickFirst(addresses, ReceiptInfoActivity.class);
         AddressEntity to = Orders.address();
         assertTrue(texts(page).contains(to.getConsignee() + "\t" + to.getConsignee_tel() + "\n" + to.getAddress()));

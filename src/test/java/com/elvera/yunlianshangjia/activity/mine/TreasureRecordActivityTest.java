@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import com.elvera.yunlianshangjia.Constant;
 import com.elvera.yunlianshangjia.R;
 import com.elvera.yunlianshangjia.Screens;
 import com.elvera.yunlianshangjia.Wait;
@@ -59,7 +60,7 @@ public class TreasureRecordActivityTest {
             Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpKeepGoods(
                     JsonString.getMap("user_id", YunlianApp.getUser_Id(), "shop_id", 1, "goods_id", id), s));
         }
-        Intent start = new Intent(YunlianApp.mApp, TreasureRecordActivity.class).putExtra("keey_recor", 11141125);
+        Intent start = new Intent(YunlianApp.mApp, TreasureRecordActivity.class).putExtra("keey_recor", Constant.KeepRecorKey.TYPE_KEEP);
         return Robolectric.buildActivity(TreasureRecordActivity.class, start).setup().get();
     }
 
