@@ -115,9 +115,9 @@ public abstract class BaseListActivity<T, K> extends BaseActivity
             if (this.PAGE > 1) {
                 this.svRefreshLayout.setEnabled(isRefresh);
                 if (total) {
-                    // The end footer is hidden when fewer than 10 items are loaded. For example, 8
-                    // items means no footer, while 20 items shows the end marker.
-                    mAdapter.loadMoreEnd(this.mAdapter.getData().size() >= 10 ? false : true);
+                    // The end footer is hidden when fewer than PAGE_SIZE items are loaded. For
+                    // example, 8 items means no footer, while 20 items shows the end marker.
+                    mAdapter.loadMoreEnd(this.mAdapter.getData().size() >= PAGE_SIZE ? false : true);
                 } else {
                     this.mAdapter.addData(data);
                     this.mAdapter.loadMoreComplete();

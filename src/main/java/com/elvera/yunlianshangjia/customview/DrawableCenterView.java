@@ -34,14 +34,12 @@ public class DrawableCenterView extends LinearLayout {
     }
     public DrawableCenterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indexes 0 to 3 follow the attribute order inside the DrawableCenterView styleable.
-        // Reordering those attributes changes what each read returns.
         TypedArray type=context.obtainStyledAttributes(attrs, R.styleable.DrawableCenterView,defStyleAttr,0);
-        title=type.getString(0);
-        putLeft_Right=type.getBoolean(1,true);
+        title=type.getString(R.styleable.DrawableCenterView_centerTitle);
+        putLeft_Right=type.getBoolean(R.styleable.DrawableCenterView_centerIconLeft,true);
         // -1 means no icon and is checked in initView.
-        drawleIc=type.getResourceId(2,-1);
-        titleColor=type.getColor(3,0);
+        drawleIc=type.getResourceId(R.styleable.DrawableCenterView_centerIcon,-1);
+        titleColor=type.getColor(R.styleable.DrawableCenterView_centerTitleColor,0);
         type.recycle();
         setGravity(Gravity.CENTER);
         initView();

@@ -2,6 +2,7 @@ package com.elvera.yunlianshangjia.activity.mine;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -187,17 +188,17 @@ public class CompileUserActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.lvUserEmail:
                 editPopu.setInfo("邮箱", tvUserEmail.getText().toString().trim(), tvUserEmail);
-                editPopu.setInputTypeNumber(32);
+                editPopu.setInputTypeNumber(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 editPopu.showAtLocationCenter(lvContentView);
                 break;
             case R.id.lvYunlianhuiID:
                 editPopu.setInfo("云联惠ID", tvYunlianhuiID.getText().toString().trim(), tvYunlianhuiID);
-                editPopu.setInputTypeNumber(1);
+                editPopu.setInputTypeNumber(InputType.TYPE_CLASS_TEXT);
                 editPopu.showAtLocationCenter(lvContentView);
                 break;
             case R.id.lvYunlianhuiTel:
                 editPopu.setInfo("云联惠手机号", tvYunlianhuiTel.getText().toString().trim(), tvYunlianhuiTel);
-                editPopu.setInputTypeNumber(3);
+                editPopu.setInputTypeNumber(InputType.TYPE_CLASS_PHONE);
                 editPopu.showAtLocationCenter(lvContentView);
                 break;
         }
