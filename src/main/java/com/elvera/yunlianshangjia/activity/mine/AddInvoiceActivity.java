@@ -72,7 +72,7 @@ public class AddInvoiceActivity extends BaseActivity {
         } else {
             startString = "编辑";
         }
-        if (type == 0) {
+        if (type == Constant.InvoiceKey.TYPE_ORDINARY) {
             setTitle(startString + "普通发票");
             lvLookup.setVisibility(View.VISIBLE);
         } else {
@@ -89,7 +89,7 @@ public class AddInvoiceActivity extends BaseActivity {
             entity = (InvoiceEntity) getIntent().getSerializableExtra("invoice_data");
 
             // Only the fields of the visible form are filled.
-            if (type == 0) {
+            if (type == Constant.InvoiceKey.TYPE_ORDINARY) {
                 evLookup.setText(entity.getInvoice_name());
             } else {
                 evFirmName.setText(entity.getInvoice_name());
@@ -106,7 +106,7 @@ public class AddInvoiceActivity extends BaseActivity {
     public void onViewClicked() {
         // Only the visible form's fields are checked; a true result from inputCleck stops the
         // submit with a toast.
-        if (type == 0) {
+        if (type == Constant.InvoiceKey.TYPE_ORDINARY) {
             if (ViewUtil.inputCleck(evLookup)) {
                 showToast("请完善资料");
                 return;
@@ -134,7 +134,7 @@ public class AddInvoiceActivity extends BaseActivity {
                 "user_id", YunlianApp.getUser_Id(),
                 "sequence", 0,
                 "invoice_type", type,
-                "invoice_name", type == 0 ? evLookup.getText().toString().trim() : evFirmName.getText().toString().trim(),
+                "invoice_name", type == Constant.InvoiceKey.TYPE_ORDINARY ? evLookup.getText().toString().trim() : evFirmName.getText().toString().trim(),
                 "reg_address", evFirmAddress.getText().toString().trim(),
                 "reg_tel", evFirmPhone.getText().toString().trim(),
                 "tax_num", evFirmTaxID.getText().toString().trim(),
@@ -143,7 +143,7 @@ public class AddInvoiceActivity extends BaseActivity {
         ), new ProgressSubscriber<AbsObject>(mContext, true, new OnNextListener<AbsObject>() {
             @Override
             public void onNext(AbsObject o) {
-                showToast((type == 0 ? "普通发票" : "增值税发票") + "   添加成功");
+                showToast((type == Constant.InvoiceKey.TYPE_ORDINARY ? "普通发票" : "增值税发票") + "   添加成功");
                 // Tells listeners the invoice list changed before this screen closes.
                 RxBus.getInstance().send(new InvoiceCompileEvent());
                 finish();
@@ -166,7 +166,7 @@ public class AddInvoiceActivity extends BaseActivity {
                 "uuid", entity.getUuid(),
                 "sequence", 0,
                 "invoice_type", type,
-                "invoice_name", type == 0 ? evLookup.getText().toString().trim() : evFirmName.getText().toString().trim(),
+                "invoice_name", type == Constant.InvoiceKey.TYPE_ORDINARY ? evLookup.getText().toString().trim() : evFirmName.getText().toString().trim(),
                 "reg_address", evFirmAddress.getText().toString().trim(),
                 "reg_tel", evFirmPhone.getText().toString().trim(),
                 "tax_num", evFirmTaxID.getText().toString().trim(),
@@ -176,7 +176,7 @@ public class AddInvoiceActivity extends BaseActivity {
             @Override
             public void onNext(AbsObject o) {
                 RxBus.getInstance().send(new InvoiceCompileEvent());
-                showToast((type == 0 ? "普通发票" : "增值税发票") + "   修改成功");
+                showToast((type == Constant.InvoiceKey.TYPE_ORDINARY ? "普通发票" : "增值税发票") + "   修改成功");
                 finish();
             }
 

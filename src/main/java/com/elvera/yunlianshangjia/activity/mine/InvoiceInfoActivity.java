@@ -154,14 +154,14 @@ public class InvoiceInfoActivity extends BaseActivity {
                             // moves, and the 1 stays. Everything left in the list, of any type
                             // other than 0, goes to the VAT page.
                             for (int i = 0; i < invoiceEntities.size(); i++) {
-                                if (invoiceEntities.get(i).getInvoice_type() == 0) {
+                                if (invoiceEntities.get(i).getInvoice_type() == Constant.InvoiceKey.TYPE_ORDINARY) {
                                     ordinary.add(invoiceEntities.get(i));
                                     invoiceEntities.remove(i);
                                     i--;
                                 }
                             }
-                            orderFragment.setType(0, ordinary, mWhereIn);
-                            vatFragment.setType(1, invoiceEntities, mWhereIn);
+                            orderFragment.setType(Constant.InvoiceKey.TYPE_ORDINARY, ordinary, mWhereIn);
+                            vatFragment.setType(Constant.InvoiceKey.TYPE_VAT, invoiceEntities, mWhereIn);
                         } else {
                             showToast("发票为空");
                         }

@@ -59,7 +59,7 @@ public class OrdinaryInvoiceFragment extends BaseFragment implements InvoiceInte
                     Intent intent = new Intent(mContext,AddInvoiceActivity.class);
                     intent.putExtra("invoice_data",mAdpater.getItem(position));
                     intent.putExtra("compile_add",Constant.InvoiceKey.TYPE_CONPILE);
-                    intent.putExtra("ordinary_vat",0);
+                    intent.putExtra("ordinary_vat",Constant.InvoiceKey.TYPE_ORDINARY);
                     startActivity(intent);
                 }else {
                     // The selection is sent before finishing so subscribers get it while the host

@@ -67,7 +67,7 @@ public class VATInvoiceFragment extends BaseFragment implements InvoiceInterface
                     intent.putExtra("invoice_data", mAdpater.getItem(position));
                     // These extra keys and values must match what AddInvoiceActivity reads.
                     intent.putExtra("compile_add", Constant.InvoiceKey.TYPE_CONPILE);
-                    intent.putExtra("ordinary_vat", 1);
+                    intent.putExtra("ordinary_vat", Constant.InvoiceKey.TYPE_VAT);
                     startActivity(intent);
                 } else {
                     RxBus.getInstance().send(new InvoiceSeceltEvent(mAdpater.getItem(position)));
