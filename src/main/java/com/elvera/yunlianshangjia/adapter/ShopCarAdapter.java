@@ -23,16 +23,16 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarEntity,BaseViewHolde
     @Override
     protected void convert(final BaseViewHolder helper, ShopCarEntity item) {
         //还是上个item的内容
-        String currentLetter = item.getShop_name();
-        String previousLetter = "";
+        String currentShopName = item.getShop_name();
+        String previousShopName = "";
         // The shop header shows only when this shop name differs from the previous row's. Position
         // 0 compares against "", so the data must be grouped by shop.
         if (helper.getLayoutPosition() >= 1) {
-            previousLetter = getData().get(helper.getLayoutPosition() - 1).getShop_name();
+            previousShopName = getData().get(helper.getLayoutPosition() - 1).getShop_name();
         }
-        if (!TextUtils.equals(currentLetter, previousLetter)) {
+        if (!TextUtils.equals(currentShopName, previousShopName)) {
             helper.setVisible(R.id.lvStoreFather,true);
-            helper.setText(R.id.tvStoreName, currentLetter);
+            helper.setText(R.id.tvStoreName, currentShopName);
         } else {
             helper.setVisible(R.id.lvStoreFather,false);
         }

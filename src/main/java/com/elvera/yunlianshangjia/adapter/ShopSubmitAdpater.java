@@ -35,14 +35,14 @@ public class ShopSubmitAdpater extends BaseQuickAdapter<ShopCarEntity, BaseViewH
         // against "" and always show the header. When flag is false, header visibility is not
         // touched here.
         if (flag) {
-            String currentLetter = item.getShop_name();
-            String previousLetter = "";
+            String currentShopName = item.getShop_name();
+            String previousShopName = "";
             if (helper.getLayoutPosition() >= 2) {
-                previousLetter = getData().get(helper.getLayoutPosition() - 2).getShop_name();
+                previousShopName = getData().get(helper.getLayoutPosition() - 2).getShop_name();
             }
-            if (!TextUtils.equals(currentLetter, previousLetter)) {
+            if (!TextUtils.equals(currentShopName, previousShopName)) {
                 helper.setVisible(R.id.lvStoreFather, true);
-                helper.setText(R.id.tvStoreName, currentLetter);
+                helper.setText(R.id.tvStoreName, currentShopName);
             } else {
                 helper.setVisible(R.id.lvStoreFather, false);
             }

@@ -214,9 +214,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         int mOrderNumber = 0;
         List<ShopCarEntity> nowOrder = null;
         for (int i = 0; i < mList.size(); i++) {
-            String currentLetter = mList.get(i).getShop_name();
-            String preLetter = i >= 1 ? mList.get(i - 1).getShop_name() : "";
-            if (!TextUtils.equals(currentLetter, preLetter)) {
+            String currentShopName = mList.get(i).getShop_name();
+            String previousShopName = i >= 1 ? mList.get(i - 1).getShop_name() : "";
+            if (!TextUtils.equals(currentShopName, previousShopName)) {
                 nowOrder = new ArrayList<>();
                 mOrderNumber++;
             }
@@ -245,9 +245,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         double fareMoney = 0;
         double payMoney = 0;
         for (int i = 0; i < mList.size(); i++) {
-            String currentLetter = mList.get(i).getShop_name();
-            String preLetter = i >= 1 ? mList.get(i - 1).getShop_name() : "";
-            if (!TextUtils.equals(currentLetter, preLetter)) {
+            String currentShopName = mList.get(i).getShop_name();
+            String previousShopName = i >= 1 ? mList.get(i - 1).getShop_name() : "";
+            if (!TextUtils.equals(currentShopName, previousShopName)) {
                 nowOrder = new ArrayList<>();
                 mOrderNumber++;
             }
