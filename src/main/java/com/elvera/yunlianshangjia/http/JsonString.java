@@ -94,8 +94,8 @@ public class JsonString {
         // Unlike getCitySelect, nothing is checked before parsing the stored text.
         String json = Preferences.getSharedPreferences("location","").toString();
         Gson gson = new Gson();
-        LocationEntity myAddressBean = gson.fromJson(json, LocationEntity.class);
-        return myAddressBean;
+        LocationEntity location = gson.fromJson(json, LocationEntity.class);
+        return location;
     }
 
     public static PayKeyEntity getPayKey() {

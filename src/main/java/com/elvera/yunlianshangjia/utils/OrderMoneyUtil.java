@@ -18,8 +18,8 @@ public class OrderMoneyUtil {
     }
 
     public static String getGoodsMoney(ShopCarEntity data){
-      double   absoluteMoney=(Double.parseDouble(data.getGoods_price()) * data.getGoods_num());
-        return ViewUtil.doubleToString(absoluteMoney)+"".trim();
+      double   lineMoney=(Double.parseDouble(data.getGoods_price()) * data.getGoods_num());
+        return ViewUtil.doubleToString(lineMoney)+"".trim();
     }
 
     public static double getFreightMoney(List<ShopCarEntity> data){

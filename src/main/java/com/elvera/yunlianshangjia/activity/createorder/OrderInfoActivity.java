@@ -189,8 +189,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             })
                             .show();
                 } else {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getShop_tel()));
-                    startActivity(intent2);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getShop_tel()));
+                    startActivity(dialIntent);
                 }
                 break;
             case R.id.dvLeftView://左侧按钮
