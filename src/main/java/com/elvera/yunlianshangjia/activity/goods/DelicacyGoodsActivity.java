@@ -29,8 +29,7 @@ public class DelicacyGoodsActivity extends BaseListActivity<GoodsEntity, GoodsEn
 
     @Override
     public RecyclerView.LayoutManager getManager() {
-        GridLayoutManager manager=new GridLayoutManager(mContext,2);
-        return manager;
+        return new GridLayoutManager(mContext,2);
     }
 
     @Override

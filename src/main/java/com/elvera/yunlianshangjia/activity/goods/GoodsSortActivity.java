@@ -37,8 +37,7 @@ public class GoodsSortActivity extends BaseListActivity<GoodsEntity, GoodsEntity
 
     @Override
     public RecyclerView.LayoutManager getManager() {
-        GridLayoutManager manager=new GridLayoutManager(mContext,2);
-        return manager;
+        return new GridLayoutManager(mContext,2);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ReceiptInfoActivity extends BaseListActivity<List<AddressEntity>, A
 
     @Override
     public RecyclerView.LayoutManager getManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        return manager;
+        return new LinearLayoutManager(mContext);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class TreasureRecordActivity extends BaseListActivity<GoodsKeepEntity, Go
 
     @Override
     public RecyclerView.LayoutManager getManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        return manager;
+        return new LinearLayoutManager(mContext);
     }
 
     @Override
