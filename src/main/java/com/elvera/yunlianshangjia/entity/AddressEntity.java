@@ -12,6 +12,8 @@ public class AddressEntity implements Serializable {
     private String consignee_tel;//收货人电话
     private String address;//地址
     private int is_default;//1 默认地址
+    private long area_id;
+    private String zip_code;
 
     public int getUuid() {
         return uuid;
@@ -31,5 +33,13 @@ public class AddressEntity implements Serializable {
 
     public int getIs_default() {
         return is_default;
+    }
+
+    public long getArea_id() {
+        return area_id;
+    }
+
+    public String getZip_code() {
+        return zip_code;
     }
 }

@@ -83,13 +83,14 @@ public class CompileAddressActivity extends BaseActivity implements View.OnClick
         evUserName.setText(noNullString(addressBean.getConsignee()));
         evUserPhone.setText(noNullString(addressBean.getConsignee_tel()));
         evAddress.setText(noNullString(addressBean.getAddress()));
+        evCode.setText(noNullString(addressBean.getZip_code()));
+        mAredId = addressBean.getArea_id();
         // Only is_default == 1 ticks the box; any other value leaves it unticked.
         cvMoren.setChecked(addressBean.getIs_default() == 1);
     }
 
     /**
-     * Stays 0 until an area is picked in the popup. initData does not set it, so an edit that
-     * never opens the popup sends area_id 0.
+     * 0 until an area is picked in the popup; an edit starts from the address's own area_id.
      */
     long mAredId = 0;
     List<CityEntity> entities = new ArrayList<>();

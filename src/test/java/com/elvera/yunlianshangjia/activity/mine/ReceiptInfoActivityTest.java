@@ -60,7 +60,7 @@ public class ReceiptInfoActivityTest {
     static AddressEntity added(String consignee) {
         Screens.<AbsObject>call(s -> RetrofitClient.getInstance().httpAddArea(JsonString.getMap("user_id", YunlianApp.getUser_Id(),
                 "area_id", 110105, "address", "北京市北京市朝阳区光华路1号", "is_default", 0, "consignee", consignee,
-                "consignee_tel", "13900000000", "zip_code", ""), s));
+                "consignee_tel", "13900000000", "zip_code", "100020"), s));
         return address(consignee);
     }
 
@@ -126,6 +126,9 @@ public class ReceiptInfoActivityTest {
         assertEquals("钱编辑", first.getConsignee());
         assertEquals("13900000002", first.getConsignee_tel());
         assertEquals(1, first.getIs_default());
+        // the fields the form left alone keep their values
+        assertEquals(110105, first.getArea_id());
+        assertEquals("100020", first.getZip_code());
         // the list on screen follows, with the default marker on the edited row
         Wait.until(() -> row(list.findViewById(R.id.rvRecylerView), "13900000002").findViewById(R.id.tvMoren).getVisibility() == View.VISIBLE);
     }
