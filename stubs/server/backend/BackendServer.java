@@ -312,11 +312,14 @@ public class BackendServer {
             return out.toByteArray();
         }
 
-        /** The logged-in user, or a 401 failure. */
+        /** The logged-in user, or a 401 failure; a user_id sent for another user is a 403. */
         Map<String, Object> user() {
             Map<String, Object> u = sid == null ? null : Store.find(store.users, store.sessions.get(sid));
             if (u == null) {
                 throw new Store.Fail("401", "请先登录");
+            }
+            if (has("user_id") && !Store.same(p.get("user_id"), u.get("uuid"))) {
+                throw new Store.Fail("403", "用户不符");
             }
             return u;
         }

@@ -285,7 +285,7 @@ class UserApi {
                 "agency_step", 0L, "agency_status", 0L));
     }
 
-    /** Paged coupons of the logged-in user in one status (the user_id the app sends is ignored). */
+    /** Paged coupons of the logged-in user in one status. */
     Object coupons(Req q) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : where(store.coupons, "user_id", q.user().get("uuid"))) {

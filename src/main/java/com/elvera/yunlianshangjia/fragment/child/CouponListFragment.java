@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvera.yunlianshangjia.YunlianApp;
 import com.elvera.yunlianshangjia.adapter.CouponAdapter;
 import com.elvera.yunlianshangjia.base.BaseListFragment;
 import com.elvera.yunlianshangjia.entity.CouponEntity;
@@ -41,7 +42,7 @@ public class CouponListFragment extends BaseListFragment<CouponEntity, CouponEnt
     public void getRequestdata(boolean isLoad) {
         // type is sent as coupons_status, so the same value picks the adapter and the server
         // filter.
-        RetrofitClient.getInstance().httpCoupon(JsonString.getMap("user_id", 1, "pageNum", PAGE, "pageSize", PAGE_SIZE, "coupons_status", type), new ProgressSubscriber(mContext, isLoad, this));
+        RetrofitClient.getInstance().httpCoupon(JsonString.getMap("user_id", YunlianApp.getUser_Id(), "pageNum", PAGE, "pageSize", PAGE_SIZE, "coupons_status", type), new ProgressSubscriber(mContext, isLoad, this));
     }
 
     @Override
