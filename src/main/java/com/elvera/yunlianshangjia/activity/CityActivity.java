@@ -138,6 +138,13 @@ public class CityActivity extends BaseActivity implements BDLocationListener {
         initLocation();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart registers again, so each start adds this screen to the shared service once.
+        locationService.unregisterListener(this);
+    }
+
     private void initData() {
         Preferences.newInstance(mContext);
         mCityList = JsonString.getCityList(Preferences.getSharedPreferences("city_list","").toString());
