@@ -528,6 +528,7 @@ public class OrderNormalListFragment extends Fragment {
             });
 
             String buttonText = "";
+            String str = "";
             final String order_total_price = map.get("order_total_price").toString();
             final String order_num = map.get("order_num").toString();
             final Map paramap = homeActivity.getParaMap();
@@ -536,9 +537,11 @@ public class OrderNormalListFragment extends Fragment {
             // Any other status keeps whatever visibility the recycled row had.
             if (status == 0) {
                 holder.wuliuButton.setVisibility(View.GONE);
+                str = "已取消";
             }
             if (status == 10) {
                 holder.wuliuButton.setVisibility(View.GONE);
+                str = "待付款";
                 buttonText = "立即支付";
                 holder.button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -551,8 +554,10 @@ public class OrderNormalListFragment extends Fragment {
             if (status == 16
                     || status == 20) {
                 holder.wuliuButton.setVisibility(View.GONE);
+                str = "待发货";
             }
             if (status == 30) {
+                str = "已发货";
                 buttonText = "确认收货";
                 holder.wuliuButton.setVisibility(View.VISIBLE);
 
@@ -604,6 +609,7 @@ public class OrderNormalListFragment extends Fragment {
                 });
             }
             if (status == 40) {
+                str = "待评价";
                 buttonText = "立即评价";
                 holder.wuliuButton.setVisibility(View.VISIBLE);
                 holder.button.setOnClickListener(new View.OnClickListener() {
@@ -620,11 +626,12 @@ public class OrderNormalListFragment extends Fragment {
             }
             if (status == 50) {
                 holder.wuliuButton.setVisibility(View.GONE);
+                str = "交易完毕";
             }
             if (status == 65) {
                 holder.wuliuButton.setVisibility(View.GONE);
+                str = "不可评价";
             }
-            String str = "不可评价";
             // The action button shows only for 10 (pay), 30 (confirm receipt) and 40 (rate), the
             // only statuses that set its text and listener. Hiding it for the others keeps a
             // recycled row's old listener out of reach.
