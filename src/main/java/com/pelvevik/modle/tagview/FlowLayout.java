@@ -7,12 +7,22 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children left to right, starting a new row when the next child would pass the right
- * edge. Children carry MarginLayoutParams.
+ * edge. Children carry MarginLayoutParams, which it also gives those added without them.
  */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
     }
 
     @Override
