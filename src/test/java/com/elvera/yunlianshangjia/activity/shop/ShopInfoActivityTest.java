@@ -58,7 +58,8 @@ public class ShopInfoActivityTest {
         click(shopTab(main), "老街小馆");
         Activity screen = next(main, ShopInfoActivity.class);
         View page = screen.findViewById(R.id.rvRecylerView);
-        Wait.until(() -> texts(page).contains("汤很鲜,面很筋道") && texts(page).contains("招牌牛肉面"));
+        Wait.until(() -> texts(page).contains("汤很鲜,面很筋道") && texts(page).contains("招牌牛肉面")
+                && texts(page).contains("09:00-22:00"));
 
         String shown = texts(page);
         for (String s : new String[]{"老街小馆", "￥45/人", "北京市朝阳区建国路1号", "09:00-22:00", "中餐、小吃、生鲜配送",
